@@ -1,0 +1,18 @@
+package app.series;
+
+/**
+ * Posted 300 ms after the play item's update when play-only mode is off. It calls the adapter's
+ * F().
+ */
+public class ReloadAfterDownloadRunnable implements Runnable {
+    public final EpisodeMenuClickListener menuListener;
+
+    public ReloadAfterDownloadRunnable(EpisodeMenuClickListener l) {
+        this.menuListener = l;
+    }
+
+    @Override
+    public void run() {
+        menuListener.adapter.F();
+    }
+}
