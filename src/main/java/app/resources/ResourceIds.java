@@ -1199,4 +1199,42 @@ public abstract class ResourceIds {
     public static int resId2131429685 = 2131429685;
     public static int resId2131429744 = 2131429744;
     public static int resId2131429820 = 2131429820;
+
+    // Named views, each reading its id from R. Several names can stand for one view of the shared
+    // category_item layout.
+    public static int app_container = R.id.app_container;
+    public static int app_icon = R.id.app_icon;
+    public static int app_name = R.id.app_name;
+    public static int app_package_name = R.id.app_package_name;
+    public static int bottomLayout = R.id.bottom_layout;
+    public static int sideLayout = R.id.side_layout;
+    public static int categoryBadge = R.id.category_badge;
+    public static int categoryThumbnail = R.id.category_thumbnail;
+    public static int categoryContainer = R.id.rowLayout;
+    public static int categoryItemLayout = R.id.rowLayout;
+    public static int category_container = R.id.rowLayout;
+    public static int categoryCount = R.id.count_text;
+    public static int category_count = R.id.count_text;
+    public static int categoryName = R.id.category_title;
+    public static int categoryTitle = R.id.category_title;
+    public static int category_name = R.id.category_title;
+    public static int categoryIcon = R.id.category_icon;
+    public static int categoryInfoLayout = R.id.itemlayout;
+    public static int categoryProgress = R.id.loadingbar;
+    public static int progressBar = R.id.loadingbar;
+    public static int close_button = R.id.close_button;
+    public static int play_button = R.id.play_button;
+    public static int first_layout = R.id.first_layout;
+    public static int second_layout = R.id.second_layout;
+    public static int title_text = R.id.title_text;
+    public static int duration_text = R.id.duration_text;
+    public static int modified_text = R.id.modified_text;
+    public static int name_text = R.id.name_text;
+    public static int size_text = R.id.size_text;
+    public static int selection_icon = R.id.selection_icon;
+    public static int thumbnail_image = R.id.thumbnail_image;
+    public static int item_title = R.id.item_title;
+    public static int menu_favourite = R.id.menu_favourite;
+    public static int menu_play = R.id.menu_play;
+    public static int menu_options = R.id.menu_options;
 }

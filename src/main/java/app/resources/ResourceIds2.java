@@ -596,4 +596,6 @@ public abstract class ResourceIds2 {
 		public static int ResLower_z7 = 2132018842;
 		public static int ResLower_z8 = 2132019018;
 		
+		// The no-category text of the series category search, read from R.
+		public static int noCategoryFound = R.string.no_category_found;
 }

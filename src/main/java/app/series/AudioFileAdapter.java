@@ -25,7 +25,7 @@ import com.megatvplus.ipmegatvplusbox.model.Myaudiofile;
 import com.megatvplus.ipmegatvplusbox.view.activity.HoneyPlayer;
 
 import files.FileItem;
-import prefs.SessionManager;
+import app.session.SessionManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -126,9 +126,9 @@ public class AudioFileAdapter extends BaseItemAdapter {
                         holder.selectionIcon.setSelected(true);
                         AudioFileAdapter.this.selectedCount = AudioFileAdapter.this.selectedCount + 1;
                     }
-                    ((FileItem) AudioFileAdapter.this.items.get(holder.n())).setSelected(holder.selectionIcon.isSelected());
+                    ((FileItem) AudioFileAdapter.this.items.get(holder.getAdapterPosition())).setSelected(holder.selectionIcon.isSelected());
                     if (selectionListener != null) {
-                        AudioFileAdapter.this.selectionListener.onSelectionChanged(holder.selectionIcon.isSelected(), (FileItem) AudioFileAdapter.this.items.get(holder.n()));
+                        AudioFileAdapter.this.selectionListener.onSelectionChanged(holder.selectionIcon.isSelected(), (FileItem) AudioFileAdapter.this.items.get(holder.getAdapterPosition()));
                     }
                 } else {
                     ToastHelper.getInstance(AudioFileAdapter.this.adapterContext).showToast(StringIds.selection_limit_reached);

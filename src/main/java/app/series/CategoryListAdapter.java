@@ -61,7 +61,7 @@ public class CategoryListAdapter
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onItemClick((CategoryItem)items.get(holder.n()));
+                    listener.onItemClick((CategoryItem)items.get(holder.getAdapterPosition()));
                 }
 
             }

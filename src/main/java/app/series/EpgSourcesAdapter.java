@@ -17,7 +17,7 @@ import com.megatvplus.ipmegatvplusbox.view.activity.EPGSettingsActivity;
 
 import java.util.ArrayList;
 
-import app.common.AppConstants;
+import app.config.AppConstants;
 import app.common.TimeFormatter;
 import app.resources.R;
 import app.session.SessionManager;

@@ -14,8 +14,8 @@ import com.megatvplus.ipmegatvplusbox.view.activity.SeriesAllDataSingleActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import menu.PopupMenuHelper;
-import constants.AppConstants;
+import popup.PopupMenuHelper;
+import app.config.AppConstants;
 
 /**
  * Handles the popup menu of one episode row. The position and lists are fixed when the listener is
@@ -60,7 +60,7 @@ public class EpisodeMenuClickListener implements PopupMenuHelper.MenuItemClickLi
                     episodes,
                     extra);
 
-            // F() runs 300 ms later, while refreshEpisodes below runs immediately.
+            // The rows are rebound 300 ms later, while refreshEpisodes below runs immediately.
             new Handler().postDelayed(
                     new ReloadAfterFavoriteRunnable(this),
                     300);

@@ -14,8 +14,8 @@ import resources.StringIds;
 
 import com.megatvplus.ipmegatvplusbox.view.activity.SeriesAllDataSingleActivity;
 
-import constants.AppConstants;
-import prefs.SessionManager;
+import app.config.AppConstants;
+import app.session.SessionManager;
 
 /**
  * Options dialog for one episode row. Every click on either button ends by closing it.

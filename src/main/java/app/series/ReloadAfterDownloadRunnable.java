@@ -1,8 +1,8 @@
 package app.series;
 
 /**
- * Posted 300 ms after the play item's update when play-only mode is off. It calls the adapter's
- * F().
+ * Posted 300 ms after the play item's update when play-only mode is off. It rebinds the
+ * adapter's rows.
  */
 public class ReloadAfterDownloadRunnable implements Runnable {
     public final EpisodeMenuClickListener menuListener;
@@ -13,6 +13,6 @@ public class ReloadAfterDownloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        menuListener.adapter.F();
+        menuListener.adapter.notifyDataSetChanged();
     }
 }

@@ -1,7 +1,7 @@
 package app.series;
 
 /**
- * Posted 300 ms after a favourite toggle. It calls the adapter's F().
+ * Posted 300 ms after a favourite toggle. It rebinds the adapter's rows.
  */
 public class ReloadAfterFavoriteRunnable implements Runnable {
     public final EpisodeMenuClickListener menuListener;
@@ -12,6 +12,6 @@ public class ReloadAfterFavoriteRunnable implements Runnable {
 
     @Override
     public void run() {
-        menuListener.adapter.F();
+        menuListener.adapter.notifyDataSetChanged();
     }
 }

@@ -60,7 +60,7 @@ import com.megatvplus.ipmegatvplusbox.view.activity.SearchActivity;
 import com.megatvplus.ipmegatvplusbox.view.activity.SeriesAllDataSingleActivity;
 import com.megatvplus.ipmegatvplusbox.view.activity.SeriesDetailActivity;
 
-import common.AppConstants;
+import app.config.AppConstants;
 import common.FavouriteHandler;
 import common.Utils;
 
@@ -87,7 +87,7 @@ import player.EpisodePlayer;
 
 import popup.PopupMenuHelper;
 
-import prefs.SessionManager;
+import app.session.SessionManager;
 
 import presenter.SeriesInfoPresenter;
 import presenter.StalkerPresenter;
@@ -310,7 +310,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
 
                                 @Override
                                 public void onError() {
-                                    ImageLoader.with(context).load(String.valueOf(context.getResources().getDrawable(R.drawable.banner_receiver))).fit().centerCrop().into(continueWatchingHolder.seriesImage, new ImageCallback() {
+                                    ImageLoader.with(context).load(R.drawable.banner_receiver).fit().centerCrop().into(continueWatchingHolder.seriesImage, new ImageCallback() {
                                         @Override
                                         public void onSuccess() {
                                         }
@@ -324,7 +324,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                                 }
                             });
                         } catch (Exception e) {
-                            ImageLoader.with(context).load(String.valueOf(context.getResources().getDrawable(R.drawable.banner_receiver))).fit().centerCrop().into(continueWatchingHolder.seriesImage, new ImageCallback() {
+                            ImageLoader.with(context).load(R.drawable.banner_receiver).fit().centerCrop().into(continueWatchingHolder.seriesImage, new ImageCallback() {
                                 @Override
                                 public void onSuccess() {
                                 }
@@ -337,7 +337,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                             continueWatchingHolder.seriesNameText.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        ImageLoader.with(context).load(String.valueOf(context.getResources().getDrawable(R.drawable.banner_receiver))).fit().centerCrop().into(continueWatchingHolder.seriesImage, new ImageCallback() {
+                        ImageLoader.with(context).load(R.drawable.banner_receiver).fit().centerCrop().into(continueWatchingHolder.seriesImage, new ImageCallback() {
                             @Override
                             public void onSuccess() {
 
@@ -707,7 +707,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                         seriesHolder.ratingCard.setVisibility(View.GONE);
                     }
                     if (image.equals("")) {
-                        ImageLoader.with(context).load(String.valueOf(context.getResources().getDrawable(R.drawable.banner_receiver))).fit().centerCrop().into(seriesHolder.seriesImage, new ImageCallback() {
+                        ImageLoader.with(context).load(R.drawable.banner_receiver).fit().centerCrop().into(seriesHolder.seriesImage, new ImageCallback() {
 
                             @Override
                             public void onSuccess() {
@@ -728,7 +728,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
 
                                 @Override
                                 public void onError() {
-                                    ImageLoader.with(context).load(String.valueOf(context.getResources().getDrawable(R.drawable.banner_receiver))).fit().centerCrop().into(seriesHolder.seriesImage, new ImageCallback() {
+                                    ImageLoader.with(context).load(R.drawable.banner_receiver).fit().centerCrop().into(seriesHolder.seriesImage, new ImageCallback() {
                                         @Override
                                         public void onSuccess() {
                                         }
@@ -742,7 +742,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                                 }
                             });
                         } catch (Exception e) {
-                            ImageLoader.with(context).load(String.valueOf(context.getResources().getDrawable(R.drawable.banner_receiver))).fit().centerCrop().into(seriesHolder.seriesImage, new ImageCallback() {
+                            ImageLoader.with(context).load(R.drawable.banner_receiver).fit().centerCrop().into(seriesHolder.seriesImage, new ImageCallback() {
 
                                 @Override
                                 public void onSuccess() {
@@ -1105,6 +1105,24 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
 
     public void setListener(FavouriteHandler listener) {
         this.listener = listener;
+    }
+
+    public static Context getContext(SeriesAdapter adapter) {
+        return adapter.context;
+    }
+
+    public static FavouriteHandler getListener(SeriesAdapter adapter) {
+        return adapter.listener;
+    }
+
+    /** The episode menu's add item: adds the row's series to the favourites table. */
+    public static void toggleFavourite(SeriesAdapter adapter, RecyclerView.ViewHolder holder, int position, ArrayList seriesList, List continueWatchingList, int type) {
+        adapter.addDbFavourite(holder, position, seriesList, continueWatchingList, type);
+    }
+
+    /** The episode menu's remove item: removes the row's series from the favourites table. */
+    public static void updateFavourite(SeriesAdapter adapter, RecyclerView.ViewHolder holder, int position, ArrayList seriesList, List continueWatchingList, int type) {
+        adapter.removeDbFavourite(holder, position, seriesList, continueWatchingList, type);
     }
 
     /**
@@ -1777,10 +1795,10 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                     try {
                         JSONArray jsonArray = jsonObject.getJSONArray("seasons");
                         int length = jsonArray.length();
-                        episodeList.clear();
+                        seasonList.clear();
                         for (int i = 0; i < length; i++) {
                             if (jsonArray.get(i) instanceof JSONObject) {
-                                addSeasonFromKey((JSONObject) jsonArray.get(i), String.valueOf(i));
+                                addSeason((JSONObject) jsonArray.get(i));
                             }
                         }
 
@@ -2324,18 +2342,9 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                 }
             }
 
-            popup.setOnMenuItemClickListener(new PopupMenuHelper.MenuItemClickListener() {
-                @Override
-                public boolean onMenuItemClick(MenuItem item) {
-                    // first menu item adds the series to favourites, the second removes it
-                    if (item.getItemId() == popup.getMenu().getItem(0).getItemId()) {
-                        addDbFavourite(holder, position, seriesList, continueWatchingList, type);
-                    } else if (item.getItemId() == popup.getMenu().getItem(1).getItemId()) {
-                        removeDbFavourite(holder, position, seriesList, continueWatchingList, type);
-                    }
-                    return false;
-                }
-            });
+            // The first menu item adds the series to favourites, the second removes it (or plays in
+            // play-only mode), and the third opens the episode options.
+            popup.setOnMenuItemClickListener(new EpisodeMenuClickListener(this, holder, position, seriesList, continueWatchingList, type));
 
             popup.show();
         }

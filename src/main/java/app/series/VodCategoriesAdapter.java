@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import app.common.AppConstants;
+import app.config.AppConstants;
 import app.resources.R;
 import app.session.SessionManager;
 

@@ -1,0 +1,5 @@
+package com.megatvplus.ipmegatvplusbox.model.callback;
+
+/** A stalker portal answer, named by the callback signatures. */
+public class StalkerGetVodCategoriesCallback {
+}
