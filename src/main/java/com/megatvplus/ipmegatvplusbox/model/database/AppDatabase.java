@@ -9,37 +9,65 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-/** The app's one database; its tables are created from assets/schema.sql. */
-public class AppDatabase extends SQLiteOpenHelper {
+/**
+ * The app's one database, shared by every handler; its tables are created from
+ * assets/schema.sql.
+ */
+public class AppDatabase {
     public static final String DATABASE_NAME = "iptv.db";
+    private static SchemaHelper openHelper;
 
     protected final Context context;
 
     public AppDatabase(Context context) {
-        super(context, DATABASE_NAME, null, 1);
         this.context = context;
     }
 
-    @Override
-    public void onCreate(SQLiteDatabase db) {
-        try (InputStream in = context.getAssets().open("schema.sql")) {
-            String schema = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("--[^\n]*", "");
-            for (String statement : schema.split(";")) {
-                if (!statement.trim().isEmpty()) {
-                    db.execSQL(statement);
-                }
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("schema.sql missing", e);
+    private static synchronized SchemaHelper openHelper(Context context) {
+        Context application = context.getApplicationContext();
+        if (openHelper == null || openHelper.application != application) {
+            openHelper = new SchemaHelper(application);
         }
+        return openHelper;
     }
 
-    @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    public SQLiteDatabase getReadableDatabase() {
+        return openHelper(context).getReadableDatabase();
+    }
+
+    public SQLiteDatabase getWritableDatabase() {
+        return openHelper(context).getWritableDatabase();
     }
 
     /** The single number a COUNT query returns. */
     protected int count(String sql, String... args) {
         return (int) DatabaseUtils.longForQuery(getReadableDatabase(), sql, args);
+    }
+
+    private static class SchemaHelper extends SQLiteOpenHelper {
+        final Context application;
+
+        SchemaHelper(Context application) {
+            super(application, DATABASE_NAME, null, 1);
+            this.application = application;
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            try (InputStream in = application.getAssets().open("schema.sql")) {
+                String schema = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("--[^\n]*", "");
+                for (String statement : schema.split(";")) {
+                    if (!statement.trim().isEmpty()) {
+                        db.execSQL(statement);
+                    }
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("schema.sql missing", e);
+            }
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        }
     }
 }
