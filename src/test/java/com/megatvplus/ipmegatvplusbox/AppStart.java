@@ -25,10 +25,11 @@ import org.robolectric.annotation.Config;
 import java.nio.file.Paths;
 
 import server.PanelServer;
+import server.PortalServer;
 
 /**
  * The start run (README): starts the app's screens under Robolectric on demo data, with the panel
- * stand-in, and prints what each screen shows. Run with: mvn -B test -Dtest=AppStart
+ * and portal stand-ins, and prints what each screen shows. Run with: mvn -B test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1600dp")
@@ -63,6 +64,18 @@ public class AppStart {
 
         print("VOD sub-categories of Action", open(VodActivityNewFlowSubCategories.class, "20", "Action"));
         print("EPG settings", open(EPGSettingsActivity.class, null, null));
+
+        PortalServer portal = new PortalServer("portal-token");
+        TestData.login(context, "stalker_api", panel.getUrl());
+        context.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE).edit().putString("portal_url", portal.getUrl())
+                .putString("mac_address", "00:1A:79:00:00:01").putString("stalker_token", "portal-token").commit();
+        SeriesAllDataSingleActivity stalker = open(SeriesAllDataSingleActivity.class, "10", "Drama");
+        View quietValley = stalker.seriesList.findViewHolderForAdapterPosition(1).itemView;
+        quietValley.findViewById(R.id.cardViewSeries).performLongClick();
+        TestData.waitUntil("the portal's favourites", () -> quietValley.findViewById(R.id.imageViewFav).getVisibility() == View.VISIBLE);
+        print("Series: Drama (stalker portal), long press on Quiet Valley", stalker);
+        System.out.println("   portal favourites of 00:1A:79:00:00:01: " + portal.getFavourites("00:1A:79:00:00:01"));
+        portal.stop();
         panel.stop();
     }
 

@@ -3,8 +3,6 @@ package com.megatvplus.ipmegatvplusbox.view.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -61,20 +59,7 @@ public class SeriesAllDataSingleActivity extends Activity implements FavouriteHa
         if (adapter.getItemCount() == 0) {
             showNoItems();
         }
-        searchBox.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                adapter.getFilter().filter(s.toString());
-            }
-        });
+        searchBox.addTextChangedListener(new SearchTextWatcher(text -> adapter.getFilter().filter(text)));
     }
 
     /** Fills the singleton's lists in place from the database, so the adapter sees them. */

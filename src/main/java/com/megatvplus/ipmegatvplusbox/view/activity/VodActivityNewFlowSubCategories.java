@@ -2,8 +2,6 @@ package com.megatvplus.ipmegatvplusbox.view.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,21 +31,10 @@ public class VodActivityNewFlowSubCategories extends Activity {
         RecyclerView list = findViewById(R.id.category_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
-        ((EditText) findViewById(R.id.search_box)).addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                // The adapter only shows the no-result view, so each new search hides it first.
-                noResults.setVisibility(View.GONE);
-                adapter.filterCategories(s.toString(), noResults);
-            }
-        });
+        ((EditText) findViewById(R.id.search_box)).addTextChangedListener(new SearchTextWatcher(text -> {
+            // The adapter only shows the no-result view, so each new search hides it first.
+            noResults.setVisibility(View.GONE);
+            adapter.filterCategories(text, noResults);
+        }));
     }
 }

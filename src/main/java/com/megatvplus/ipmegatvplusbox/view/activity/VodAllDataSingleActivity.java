@@ -3,9 +3,7 @@ package com.megatvplus.ipmegatvplusbox.view.activity;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -58,20 +56,7 @@ public class VodAllDataSingleActivity extends Activity {
         adapter = new CategoryAdapter(this, selected == null ? "" : selected);
         categoryList.setLayoutManager(new LinearLayoutManager(this));
         categoryList.setAdapter(adapter);
-        searchBox.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                adapter.getFilter().filter(s.toString());
-            }
-        });
+        searchBox.addTextChangedListener(new SearchTextWatcher(text -> adapter.getFilter().filter(text)));
     }
 
     public boolean isTouchMode() {
