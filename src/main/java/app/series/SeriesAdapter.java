@@ -2003,8 +2003,8 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                     popup.show();
                 } else {
                     // With no saved external players, no menu appears and the episode plays
-                    // straight in the built-in player.
-                    Utils.playWithPlayer(context, "", Utils.parseIntSafely(streamId), "series", seriesCategory, "0", seriesTitle, null, "", "", "");
+                    // straight in the built-in player, from the row's link as the menu's item 0 does.
+                    Utils.playWithPlayer(context, "", Utils.parseIntSafely(streamId), "series", seriesCategory, "0", seriesTitle, null, streamUrl, streamId, "");
                 }
             } catch (Exception e) {
             }

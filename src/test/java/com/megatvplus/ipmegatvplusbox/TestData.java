@@ -19,7 +19,9 @@ import com.megatvplus.ipmegatvplusbox.model.EpisodesUsingSinglton;
 import com.megatvplus.ipmegatvplusbox.model.SeriesAllCategoriesSingleton;
 import com.megatvplus.ipmegatvplusbox.model.VodAllCategoriesSingleton;
 import com.megatvplus.ipmegatvplusbox.model.database.AppDatabase;
+import com.squareup.picasso.Picasso;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -53,6 +55,14 @@ public final class TestData {
         VodAllCategoriesSingleton.getInstance().getVodFavList().clear();
         EpisodesUsingSinglton.getInstance().setEpisodeList(null);
         EpisodesUsingSinglton.getInstance().setCurrentSeasonEpisodeList(null);
+        try {
+            // A load an earlier test left pending would hold back later loads of the same image.
+            Field picasso = Picasso.class.getDeclaredField("singleton");
+            picasso.setAccessible(true);
+            picasso.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Inserts one row: insert(context, "streams", "name", "Dark", "stream_id", 12, ...). */
