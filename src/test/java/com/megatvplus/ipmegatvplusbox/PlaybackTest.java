@@ -182,6 +182,7 @@ public class PlaybackTest {
                 .putString("onestream_token", "os-token").putString("password", "not-the-token").commit();
         clickAndWait(activity, 1);
         assertEquals(asList("os-4101"), ids(EpisodesUsingSinglton.getInstance().getCurrentSeasonEpisodeList()));
+        assertEquals(2, activity.adapter.seasonList.size());
         choose(1);
         assertEquals(OS_URL, next(activity, PlayExternalPlayerActivity.class).getStringExtra("url"));
         new AppDatabase(context).getWritableDatabase().delete("external_players", null, null);
