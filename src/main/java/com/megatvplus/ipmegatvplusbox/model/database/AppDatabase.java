@@ -39,6 +39,11 @@ public class AppDatabase {
         return openHelper(context).getWritableDatabase();
     }
 
+    /** The column a favourite series is matched by: its OneStream id under onestream_api, else its id. */
+    protected String favouriteIdColumn() {
+        return SharepreferenceDBHandler.getCurrentAPPType(context).equals("onestream_api") ? "stream_id_onestream" : "stream_id";
+    }
+
     /** The single number a COUNT query returns. */
     protected int count(String sql, String... args) {
         return (int) DatabaseUtils.longForQuery(getReadableDatabase(), sql, args);

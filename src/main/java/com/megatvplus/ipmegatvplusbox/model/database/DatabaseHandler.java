@@ -18,19 +18,15 @@ public class DatabaseHandler extends AppDatabase {
         super(context);
     }
 
-    private String idColumn() {
-        return SharepreferenceDBHandler.getCurrentAPPType(context).equals("onestream_api") ? "stream_id_onestream" : "stream_id";
-    }
-
     private String[] keyArgs(int streamId, String type, int userId, String oneStreamId) {
-        String id = idColumn().equals("stream_id") ? String.valueOf(streamId) : String.valueOf(oneStreamId);
+        String id = favouriteIdColumn().equals("stream_id") ? String.valueOf(streamId) : String.valueOf(oneStreamId);
         return new String[]{type, String.valueOf(userId), id};
     }
 
     public ArrayList<FavouriteDBModel> checkFavourite(int streamId, String categoryId, String type, int userId, String oneStreamId) {
         ArrayList<FavouriteDBModel> list = new ArrayList<>();
         try (Cursor c = getReadableDatabase().rawQuery("SELECT stream_id, stream_id_onestream, category_id, name, num, user_id FROM favourites"
-                + " WHERE type = ? AND user_id = ? AND " + idColumn() + " = ?", keyArgs(streamId, type, userId, oneStreamId))) {
+                + " WHERE type = ? AND user_id = ? AND " + favouriteIdColumn() + " = ?", keyArgs(streamId, type, userId, oneStreamId))) {
             while (c.moveToNext()) {
                 FavouriteDBModel model = new FavouriteDBModel();
                 model.setStreamID(c.getInt(0));
@@ -58,7 +54,7 @@ public class DatabaseHandler extends AppDatabase {
     }
 
     public void deleteFavourite(int streamId, String categoryId, String type, String name, int userId, String oneStreamId) {
-        getWritableDatabase().delete("favourites", "type = ? AND user_id = ? AND " + idColumn() + " = ?", keyArgs(streamId, type, userId, oneStreamId));
+        getWritableDatabase().delete("favourites", "type = ? AND user_id = ? AND " + favouriteIdColumn() + " = ?", keyArgs(streamId, type, userId, oneStreamId));
     }
 
     public int getFavouriteCount(String type, int userId) {

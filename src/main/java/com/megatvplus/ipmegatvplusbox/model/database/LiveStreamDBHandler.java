@@ -125,7 +125,7 @@ public class LiveStreamDBHandler extends AppDatabase {
         if (SharepreferenceDBHandler.getCurrentAPPType(context).equals("m3u")) {
             return getSeries("stream_type = 'series' AND url IN (SELECT url FROM m3u_favourites WHERE user_id = ?)", String.valueOf(userId));
         }
-        String key = SharepreferenceDBHandler.getCurrentAPPType(context).equals("onestream_api") ? "stream_id_onestream" : "stream_id";
+        String key = favouriteIdColumn();
         return getSeries("stream_type = 'series' AND " + key + " IN (SELECT " + key + " FROM favourites WHERE type = 'series' AND user_id = ?)", String.valueOf(userId));
     }
 
