@@ -228,6 +228,8 @@ public class SeriesCategoryAndEpgTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Europe", shadowOf(dialog).getTitle().toString());
         assertEquals("url\nhttp://eu", shadowOf(dialog).getMessage().toString());
+        row(0).performClick();
+        assertEquals("panel", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     /** EPG labels: SHOW_SOURCE_NAME, non-default panel source, default URL source. */

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -153,20 +154,26 @@ public class VodCategoriesTest {
         assertEquals(asList("Documentary | 1"), rows(a.categoryList));
     }
 
-    /** Job 2: sub-category counts, a click opening the second level or the movies, the progress bar. */
+    /** Job 2: sub-category counts, a click opening the second level or the movies, the progress bar hidden by either. */
     @Test
     public void subCategoriesOpenNextLevelOrMovies() {
         VodActivityNewFlowSubCategories action = open(VodActivityNewFlowSubCategories.class, "20", "Action");
         RecyclerView list = action.findViewById(R.id.category_list);
         assertEquals(asList("Heist | 2", "Chase"), rows(list));
         assertOpens(action, row(list, 0), VodActivityLayout.class, "21", "Heist");
-        assertOpens(action, row(list, 1), VodActivityNewFlowSecondSubCategories.class, "22", "Chase");
+        View chaseProgress = row(list, 1).findViewById(R.id.loadingbar);
+        Intent second = assertOpens(action, row(list, 1), VodActivityNewFlowSecondSubCategories.class, "22", "Chase");
+        assertEquals(View.VISIBLE, chaseProgress.getVisibility());
+        ActivityController<VodActivityNewFlowSecondSubCategories> chaseScreen = Robolectric.buildActivity(VodActivityNewFlowSecondSubCategories.class, second).setup();
+        assertEquals(View.GONE, chaseProgress.getVisibility());
+        chaseScreen.pause().stop().destroy();
+        assertEquals(View.GONE, chaseProgress.getVisibility());
 
         VodActivityNewFlowSubCategories chase = open(VodActivityNewFlowSecondSubCategories.class, "22", "Chase");
-        RecyclerView second = chase.findViewById(R.id.category_list);
-        assertEquals(asList("Car chase | 1"), rows(second));
-        View progress = row(second, 0).findViewById(R.id.loadingbar);
-        Intent movies = assertOpens(chase, row(second, 0), VodActivityLayout.class, "23", "Car chase");
+        RecyclerView carChase = chase.findViewById(R.id.category_list);
+        assertEquals(asList("Car chase | 1"), rows(carChase));
+        View progress = row(carChase, 0).findViewById(R.id.loadingbar);
+        Intent movies = assertOpens(chase, row(carChase, 0), VodActivityLayout.class, "23", "Car chase");
         assertEquals(View.VISIBLE, progress.getVisibility());
         VodActivityLayout layout = Robolectric.buildActivity(VodActivityLayout.class, movies).setup().get();
         assertEquals("Skid", ((TextView) layout.findViewById(R.id.content_text)).getText().toString());

@@ -3,6 +3,7 @@ package com.megatvplus.ipmegatvplusbox.view.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -37,7 +38,7 @@ public class EPGSettingsActivity extends Activity {
     public void openSourceSettings(EPGSourcesModel source) {
         settingsDialog = new AlertDialog.Builder(this)
                 .setTitle(source.getName())
-                .setMessage(source.getSource_type() + "\n" + source.getEpgurl())
+                .setMessage(TextUtils.isEmpty(source.getEpgurl()) ? source.getSource_type() : source.getSource_type() + "\n" + source.getEpgurl())
                 .show();
     }
 }

@@ -12,7 +12,7 @@ import com.megatvplus.ipmegatvplusbox.model.database.LiveStreamDBHandler;
 
 /** The movies of the category it is opened with ("category_id", "category_name"). */
 public class VodActivityLayout extends Activity {
-    /** The progress bar of the row that opened this screen, hidden once it is open. */
+    /** The progress bar of the row that opened this screen or a sub-category screen, hidden once it is open. */
     private static ProgressBar openingProgressBar;
 
     public void setProgressBar(ProgressBar progressBar) {
@@ -26,6 +26,11 @@ public class VodActivityLayout extends Activity {
         String categoryId = getIntent().getStringExtra("category_id");
         ((TextView) findViewById(R.id.screen_title)).setText(getIntent().getStringExtra("category_name"));
         ((TextView) findViewById(R.id.content_text)).setText(TextUtils.join("\n", new LiveStreamDBHandler(this).getMovieNames(categoryId == null ? "" : categoryId)));
+        hideOpeningProgressBar();
+    }
+
+    /** Called by each screen a row opens, once it is open. */
+    static void hideOpeningProgressBar() {
         if (openingProgressBar != null) {
             openingProgressBar.setVisibility(View.GONE);
             openingProgressBar = null;

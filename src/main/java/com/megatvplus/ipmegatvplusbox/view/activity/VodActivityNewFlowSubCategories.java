@@ -36,5 +36,6 @@ public class VodActivityNewFlowSubCategories extends Activity {
             noResults.setVisibility(View.GONE);
             adapter.filterCategories(text, noResults);
         }));
+        VodActivityLayout.hideOpeningProgressBar();
     }
 }
