@@ -16,6 +16,6 @@ public class RecentWatchDBHandler extends AppDatabase {
 
     /** The user's recently watched movies. */
     public int getLiveStreamsCount(int userId) {
-        return count("SELECT COUNT(*) FROM recent_watch WHERE user_id = ? AND stream_type = 'movie'", String.valueOf(userId));
+        return new LiveStreamDBHandler(context).getRecentwatchCount(userId, "movie");
     }
 }
