@@ -19,8 +19,9 @@ public class ApplyFilterRunnable implements Runnable {
         // is empty.
         if (TextUtils.isEmpty(filterRunnable.query)) {
             filterRunnable.adapter.currentItems = filterRunnable.adapter.allItems;
-        } else if ((!filterRunnable.adapter.matchedItems.isEmpty()) || (filterRunnable.adapter.matchedItems.isEmpty())) {
-            filterRunnable.adapter.currentItems = filterRunnable.adapter.matchedItems;
+        } else if ((!filterRunnable.matchedItems.isEmpty()) || (filterRunnable.matchedItems.isEmpty())) {
+            filterRunnable.adapter.matchedItems = filterRunnable.matchedItems;
+            filterRunnable.adapter.currentItems = filterRunnable.matchedItems;
         }
 
         // The no-category text is shown here for an empty result. It is not hidden again here.
@@ -29,8 +30,9 @@ public class ApplyFilterRunnable implements Runnable {
             filterRunnable.textView.setText(filterRunnable.adapter.context.getResources().getString(ResourceIds2.noCategoryFound));
         }
 
-        // Recorded so the next filter can tell whether the query was shortened.
+        // Recorded so the next filter can tell whether the query extends this one.
         filterRunnable.adapter.previousQueryLength = filterRunnable.adapter.queryLength;
+        filterRunnable.adapter.previousQuery = filterRunnable.query;
         filterRunnable.adapter.notifyDataSetChanged();
     }
 }

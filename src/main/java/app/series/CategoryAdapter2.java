@@ -39,6 +39,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
     public List<LiveStreamCategoryIdDBModel> filteredList = new ArrayList<>();
     public int queryLength;
     public int lastQueryLength;
+    public String lastQuery = "";
     public LiveStreamDBHandler dbHandler;
     /**
      * filteredList starts as a copy, but allItems and displayedItems share the caller's list.
@@ -89,9 +90,9 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // A new list is built each run rather than clearing the one that may be displayed,
-                // so the list the adapter is showing is never changed from this thread.
-                filteredList = new ArrayList<>();
+                // Each run builds a list of its own, so neither the list the adapter is showing nor
+                // one that another run is filling is changed from this thread.
+                final List<LiveStreamCategoryIdDBModel> filteredList = new ArrayList<>();
                 queryLength = query.length();
                 if (filteredList != null) {
                     filteredList.clear();
@@ -99,14 +100,16 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
                 if (TextUtils.isEmpty(query)) {
                     filteredList.addAll(allItems);
                 } else {
-                    // A longer query narrows the current results, while a shorter query or an
-                    // empty result starts again from allItems. For example, "ab" then "abc"
-                    // searches only the "ab" matches, but "abc" then "ab" searches every category.
-                    if (displayedItems != null && displayedItems.size() == 0 || lastQueryLength > queryLength) {
-                        displayedItems = allItems;
+                    // A query that extends the last one narrows the current results, while any
+                    // other query or an empty result starts again from allItems. For example, "ab"
+                    // then "abc" searches only the "ab" matches, but "abc" then "ab", or "ab" then
+                    // "xy", searches every category.
+                    List<LiveStreamCategoryIdDBModel> searched = displayedItems;
+                    if (searched != null && searched.size() == 0 || !query.startsWith(lastQuery)) {
+                        searched = allItems;
                     }
-                    if (displayedItems != null) {
-                        for (LiveStreamCategoryIdDBModel item : displayedItems) {
+                    if (searched != null) {
+                        for (LiveStreamCategoryIdDBModel item : searched) {
                             // Matching is a case-insensitive substring test, and categories with a
                             // null name never match.
                             if (item.getLiveStreamCategoryName() != null && item.getLiveStreamCategoryName().toLowerCase().contains(query.toLowerCase())) {
@@ -121,6 +124,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
                         if (TextUtils.isEmpty(query)) {
                             displayedItems = allItems;
                         } else if (!filteredList.isEmpty() || filteredList.isEmpty()) {
+                            CategoryAdapter2.this.filteredList = filteredList;
                             displayedItems = filteredList;
                         }
                         // The no-result label is only made visible here; this method never hides
@@ -128,9 +132,10 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
                         if (displayedItems != null && displayedItems.size() == 0) {
                             noResulttv.setVisibility(View.VISIBLE);
                         }
-                        // Recorded after the swap so the next call can tell whether the query got
-                        // shorter.
+                        // Recorded after the swap so the next call can tell whether the query
+                        // extends this one.
                         lastQueryLength = queryLength;
+                        lastQuery = query;
                         notifyDataSetChanged();
 
                     }

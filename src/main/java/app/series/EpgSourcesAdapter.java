@@ -137,8 +137,9 @@ public class EpgSourcesAdapter extends RecyclerView.Adapter {
             if (statusModel != null) {
                 if (statusModel.getStatus() != null && statusModel.getStatus().equals("3")) {
 
-                    // status "3" older than ten minutes is shown as waiting
-                    if (System.currentTimeMillis() - Long.parseLong(statusModel.getTime()) > 10 * 60 * 1000) {
+                    // status "3" older than ten minutes is shown as waiting; a null or empty time
+                    // counts as zero elapsed, as for "1" below
+                    if (statusModel.getTime() != null && !statusModel.getTime().equals("") && System.currentTimeMillis() - Long.parseLong(statusModel.getTime()) > 10 * 60 * 1000) {
 
                         holder.idleLayout.setVisibility(View.GONE);
                         holder.statusLayout.setVisibility(View.VISIBLE);

@@ -4,8 +4,13 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class FilterRunnable implements Runnable {
     public final SeriesCategoryAdapter adapter; public final String query; public final TextView textView;
+    // Filled by this run alone, so neither the shown list nor another run's list changes off the UI thread.
+    public final List matchedItems = new ArrayList();
 
     public FilterRunnable(SeriesCategoryAdapter adapter, String query, TextView textView) {
         this.adapter = adapter;
@@ -16,32 +21,29 @@ public class FilterRunnable implements Runnable {
     @Override
     public void run() {
 
-        // Runs off the UI thread. queryLength is set first so it can be compared with the previous
-        // query's length.
+        // Runs off the UI thread. queryLength is set first, and the rows' auto focus reads it.
         adapter.queryLength = query.length();
-        if (adapter.matchedItems != null) {
-            adapter.matchedItems.clear();
-        }
         if (TextUtils.isEmpty(query)) {
-            adapter.matchedItems.addAll(adapter.allItems);
+            matchedItems.addAll(adapter.allItems);
         } else {
             String filer;
-            // Restarts from allItems when the last result was empty or the query got shorter, e.g.
-            // "ab" after "abc". If currentItems is matchedItems from an earlier filter, the clear
-            // above has already emptied it.
-            if ((adapter.currentItems != null && adapter.currentItems.size() == 0) || adapter.previousQueryLength > adapter.queryLength) {
-                adapter.currentItems = adapter.allItems;
+            // Narrows the shown list when the query extends the last one, e.g. "abc" after "ab".
+            // Restarts from allItems when the last result was empty or for any other query, e.g.
+            // "ab" after "abc" or "xy" after "ab".
+            List searched = adapter.currentItems;
+            if ((searched != null && searched.size() == 0) || !query.startsWith(adapter.previousQuery)) {
+                searched = adapter.allItems;
             }
 
-            if (adapter.currentItems != null) {
-                for (int i = 0; i < adapter.currentItems.size(); i++) {
+            if (searched != null) {
+                for (int i = 0; i < searched.size(); i++) {
                     try {
-                        SeriesCategory categorys =(SeriesCategory) adapter.currentItems.get(i);
+                        SeriesCategory categorys =(SeriesCategory) searched.get(i);
                         filer = categorys.getName().toLowerCase();
                         // Case-insensitive substring match. NativeAd entries and null names land
                         // in the catch, so ads never appear in filtered results.
                         if (filer.contains(query.toLowerCase())) {
-                            adapter.matchedItems.add(categorys);
+                            matchedItems.add(categorys);
                         }
                     } catch (Exception e) {
                         // skip entries that are not categories

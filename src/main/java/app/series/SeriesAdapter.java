@@ -292,10 +292,13 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                     } catch (Exception e) {
                     }
 
-                    // A zero percentage leaves the progress row as the layout inflated it.
+                    // A zero percentage hides the progress row, as the layout inflates it, so a
+                    // recycled row does not keep the previous row's progress.
                     if (progress != 0) {
                         continueWatchingHolder.progressLayout.setVisibility(View.VISIBLE);
                         continueWatchingHolder.progressBar.setProgress(progress);
+                    } else {
+                        continueWatchingHolder.progressLayout.setVisibility(View.GONE);
                     }
 
                     // An empty image goes straight to the placeholder, and a load error or
@@ -1334,7 +1337,8 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
     /**
      * First step back from the server for a stalker add. It continues only when the response's js
      * field is Boolean.TRUE. It then records the holder and "add" and asks for the favourite list
-     * again, which ends in onFavouritesRefreshed. Only one toggle can be pending: a second one
+     * again, which ends in onFavouritesRefreshed; any other reply closes the progress dialog of the
+     * long press. Only one toggle can be pending: a second one
      * before the refresh returns overwrites pendingHolder and pendingAction.
      */
     @Override
@@ -1347,6 +1351,8 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                 pendingHolder = holder;
                 pendingAction = "add";
                 stalkerFavourites.refreshFavourites(mac, token, position);
+            } else {
+                Utils.hideProgressDialog();
             }
         } catch (Exception e) {
             Utils.hideProgressDialog();
@@ -1376,7 +1382,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
          * Runs on the Filter worker thread and reads allSeries, never seriesList, so each query
          * starts from the full list instead of narrowing the last result. Matching is a
          * case-insensitive substring test, so an empty constraint keeps every series and "dark"
-         * matches "The Dark Hour".
+         * matches "The Dark Hour". A series with a null name never matches.
          */
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
@@ -1391,7 +1397,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
 
                 for (int i = 0; i < count; i++) {
                     filterableString = (SeriesDBModel) allSeries.get(i);
-                    if (filterableString.getName().toLowerCase().contains(科目) || filterableString.getName().contains(科目)) {
+                    if (filterableString.getName() != null && (filterableString.getName().toLowerCase().contains(科目) || filterableString.getName().contains(科目))) {
                         nlist.add(filterableString);
                     }
                 }

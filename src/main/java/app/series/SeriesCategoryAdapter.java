@@ -44,6 +44,7 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter {
     public String query = "";
     public int queryLength;
     public int previousQueryLength;
+    public String previousQuery = "";
     public List allItems;
     public List matchedItems;
     public List currentItems;
@@ -54,7 +55,7 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter {
 
     /**
      * The copy is taken before the sort below, so matchedItems keeps the incoming order until a
-     * filter refills it. allItems and currentItems share the passed list and see the sort.
+     * filter replaces it. allItems and currentItems share the passed list and see the sort.
      */
     public SeriesCategoryAdapter(List list ,Context context) {
         matchedItems = new ArrayList();
@@ -74,7 +75,7 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter {
             Collections.sort(list, new Comparator() {
                 @Override
                 public int compare(Object o1, Object o2) {
-                    // Entries that fail the cast or have a null name compare as -1 instead of
+                    // Entries that fail the cast or have a null name sort first instead of
                     // throwing out of the sort.
                     try{
                         SeriesCategory p1 = (SeriesCategory) o1;
@@ -82,7 +83,7 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter {
                         return p1.getName().compareTo(p2.getName());
                     }catch (Exception ignore){
                     }
-                    return -1;
+                    return Boolean.compare(hasName(o1), hasName(o2));
                 }
             });
 
@@ -97,11 +98,16 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter {
                         return p2.getName().compareTo(p1.getName());
                     }catch (Exception ignore){
                     }
-                    return -1;
+                    return Boolean.compare(hasName(o1), hasName(o2));
                 }
             });
 
         }
+    }
+
+    /** False for an entry the sort cannot compare by name: an ad or a null name. */
+    private static boolean hasName(Object entry) {
+        return entry instanceof SeriesCategory && ((SeriesCategory) entry).getName() != null;
     }
 
     public static class CategoryViewHolder extends RecyclerView.ViewHolder {

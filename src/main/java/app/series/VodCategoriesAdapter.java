@@ -46,6 +46,7 @@ public class VodCategoriesAdapter extends RecyclerView.Adapter {
     /* Swapping query length when using search function*/
     public int queryLength;
     public int previousQueryLength;
+    public String previousQuery = "";
 
     public RecentWatchDBHandler recentWatchDb;
     public int userId = -1;
@@ -71,15 +72,15 @@ public class VodCategoriesAdapter extends RecyclerView.Adapter {
         sort = SharepreferenceDBHandler.getVodActivitynewFlowSort(context);
         if (sort.equals("1")) {
             // Sort setting "1" orders names ascending and "2" descending. Any other value keeps
-            // the given order. A pair that fails to compare, for example a null name or an ad row,
-            // makes compare return -1.
+            // the given order. Rows without a name, for example an ad row or a null name, sort
+            // first.
             Collections.sort(items, new Comparator() {
                 @Override
                 public int compare(Object p1, Object p2) {
                     try {
                         return ((VodCategory) p1).getName().compareTo(((VodCategory) p2).getName());
                     } catch (Exception e) {
-                        return -1;
+                        return Boolean.compare(hasName(p1), hasName(p2));
                     }
                 }
             });
@@ -93,7 +94,7 @@ public class VodCategoriesAdapter extends RecyclerView.Adapter {
                     try {
                         return ((VodCategory) p2).getName().compareTo(((VodCategory) p1).getName());
                     } catch (Exception e) {
-                        return -1;
+                        return Boolean.compare(hasName(p1), hasName(p2));
                     }
                 }
             });
@@ -359,10 +360,17 @@ public class VodCategoriesAdapter extends RecyclerView.Adapter {
 
     }
 
+    /** False for a row the sort cannot compare by name: an ad row or a null name. */
+    private static boolean hasName(Object row) {
+        return row instanceof VodCategory && ((VodCategory) row).getName() != null;
+    }
+
     private static class FilterTask implements Runnable {
         private final VodCategoriesAdapter adapter;
         private final String query;
         private final TextView emptyView;
+        // Filled by this run alone, so a run still filling never hands its list to another's UI step.
+        private final List filteredItems = new ArrayList<>();
 
         FilterTask(VodCategoriesAdapter adapter, String query, TextView emptyView) {
             this.adapter = adapter;
@@ -373,31 +381,27 @@ public class VodCategoriesAdapter extends RecyclerView.Adapter {
         @Override
         public void run() {
 
-            adapter.filteredItems = new ArrayList<>(); // initiating 'filtered variable'
             adapter.queryLength = query.length(); // how many characters
-            if (adapter.filteredItems != null) {
-                adapter.filteredItems.clear();
-            }
 
             if (TextUtils.isEmpty(query)) {
-                adapter.filteredItems.addAll(adapter.allItems);
+                filteredItems.addAll(adapter.allItems);
             } else {
-                // Search narrows step by step. While the query grows, matching runs over the
-                // current displayedItems. When it shrinks, or nothing is displayed, matching
-                // restarts from allItems. For example, "ac" to "act" filters the "ac" results, and
-                // "act" to "ac" searches everything again. Only lengths are compared, so replacing
-                // "ab" with "xy" still searches within the "ab" results.
-                if ((adapter.displayedItems != null && adapter.displayedItems.size() == 0) || adapter.previousQueryLength > adapter.queryLength) {
-                    adapter.displayedItems = adapter.allItems;
+                // Search narrows step by step. While the query extends the last one, matching runs
+                // over the current displayedItems. For any other query, or when nothing is
+                // displayed, matching restarts from allItems. For example, "ac" to "act" filters
+                // the "ac" results, and "act" to "ac", or "ab" to "xy", searches everything again.
+                List searched = adapter.displayedItems;
+                if ((searched != null && searched.size() == 0) || !query.startsWith(adapter.previousQuery)) {
+                    searched = adapter.allItems;
                 }
-                if (adapter.displayedItems != null) {
-                    for (int i = 0; i < adapter.displayedItems.size(); i++) {
+                if (searched != null) {
+                    for (int i = 0; i < searched.size(); i++) {
                         try {
                             // The catch skips rows that are not a VodCategory, such as a NativeAd,
                             // and rows whose name is null.
-                            VodCategory list = ((VodCategory) adapter.displayedItems.get(i));
+                            VodCategory list = ((VodCategory) searched.get(i));
                             if (list.getName().toLowerCase().contains(query.toLowerCase())) {
-                                adapter.filteredItems.add(list);
+                                filteredItems.add(list);
                             }
                         }
                         catch (Exception e){
@@ -424,9 +428,10 @@ public class VodCategoriesAdapter extends RecyclerView.Adapter {
                 // whether or not it has rows.
                 if (TextUtils.isEmpty(filterTask.query)) {
                     filterTask.adapter.displayedItems = filterTask.adapter.allItems;
-                } else if (!filterTask.adapter.filteredItems.isEmpty() || filterTask.adapter.filteredItems.isEmpty()) {
+                } else if (!filterTask.filteredItems.isEmpty() || filterTask.filteredItems.isEmpty()) {
 
-                    filterTask.adapter.displayedItems = filterTask.adapter.filteredItems;
+                    filterTask.adapter.filteredItems = filterTask.filteredItems;
+                    filterTask.adapter.displayedItems = filterTask.filteredItems;
                 }
                 // The empty view is shown only when no row matches.
                 if (filterTask.adapter.displayedItems != null && filterTask.adapter.displayedItems.size() == 0) {
@@ -434,8 +439,9 @@ public class VodCategoriesAdapter extends RecyclerView.Adapter {
                     filterTask.emptyView.setText(filterTask.adapter.context.getResources().getString(R.string.no_results_found));
                 }
 
-                // This is kept for the next run, which compares lengths to decide where to search.
+                // This is kept for the next run, which compares the queries to decide where to search.
                 filterTask.adapter.previousQueryLength = filterTask.adapter.queryLength;
+                filterTask.adapter.previousQuery = filterTask.query;
 
                 filterTask.adapter.notifyDataSetChanged();
 

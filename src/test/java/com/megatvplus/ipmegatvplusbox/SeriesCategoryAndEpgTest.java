@@ -146,6 +146,8 @@ public class SeriesCategoryAndEpgTest {
         TestData.setting(context, "settings", "series_new_flow_sort", "1");
         show(cats);
         assertEquals(asList("Action", "Comedy", "Drama"), rows());
+        show(cats[0], new NativeAd("Acme", "Sponsored", "Install"), cats[1], cats[2]);
+        assertEquals(asList("Acme | Sponsored | Install", "Action", "Comedy", "Drama"), rows());
         TestData.setting(context, "settings", "series_new_flow_sort", "2");
         TestData.setting(context, "settings", "selected_language", "Arabic");
         show(cats);
@@ -187,6 +189,7 @@ public class SeriesCategoryAndEpgTest {
 
         filter(adapter, noCategory, "DRAM", "Drama", "Dramedy");
         filter(adapter, noCategory, "drame", "Dramedy");
+        filter(adapter, noCategory, "comed", "Comedy");
         filter(adapter, noCategory, "med", "Dramedy", "Comedy");
         filter(adapter, noCategory, "xyz");
         assertEquals(View.VISIBLE, noCategory.getVisibility());
@@ -253,20 +256,20 @@ public class SeriesCategoryAndEpgTest {
         long now = System.currentTimeMillis();
         String t = "" + now;
         String[][] statuses = {{"3", t}, {"3", "" + (now - 11 * 60 * 1000)}, {"1", "" + (now - 90000)}, {"1", ""},
-            {"0", t}, {"2", t}, {"7", t}, {null, t}};
+            {"0", t}, {"2", t}, {"7", t}, {null, t}, {"3", ""}};
         for (int i = 0; i < statuses.length; i++) {
             TestData.insert(context, "epg_sources", "name", "S" + i, "source_type", "url", "epgurl", "u" + i, "default_source", "0");
             TestData.insert(context, "import_status", "type", "epg", "source_ref", i + 1, "status", statuses[i][0], "time", statuses[i][1]);
         }
         TestData.insert(context, "import_status", "type", "vod", "source_ref", 9, "status", "1", "time", now);
-        TestData.insert(context, "epg_sources", "name", "S8", "source_type", "url", "epgurl", "u8", "default_source", "0");
+        TestData.insert(context, "epg_sources", "name", "S9", "source_type", "url", "epgurl", "u9", "default_source", "0");
         openEpg();
 
         List<String> rows = rows();
         assertEquals(asList("S0 | u0 | Idle", "S1 | u1 | Waiting…"), rows.subList(0, 2));
         assertTrue(rows.get(2), rows.get(2).matches("S2 \\| u2 \\| Updating… \\| Elapsed: 1:3\\d"));
         assertEquals(asList("S3 | u3 | Updating… | Elapsed: 0:00", "S4 | u4 | Cancelled", "S5 | u5 | Waiting…",
-            "S6 | u6 | Cancelled", "S7 | u7 | Cancelled", "S8 | u8"), rows.subList(3, 9));
+            "S6 | u6 | Cancelled", "S7 | u7 | Cancelled", "S8 | u8 | Idle", "S9 | u9"), rows.subList(3, 10));
         for (int i = 1; i < 8; i++) {
             int colour = context.getColor(i == 2 || i == 3 ? R.color.colorInProgress : R.color.colorError);
             assertEquals("S" + i, colour, ((TextView) row(i).findViewById(R.id.status_text)).getCurrentTextColor());

@@ -205,6 +205,7 @@ public class SeriesScreenTest {
     @Test
     public void searchFiltersRows() {
         TestData.login(c, "api", "");
+        TestData.insert(c, "streams", "stream_type", "series", "stream_id", 45, "category_id", "10");
         SeriesAllDataSingleActivity a = open(SeriesAllDataSingleActivity.class, "10");
         a.searchBox.setText("VALLEY");
         TestData.waitUntil("one match", () -> a.seriesList.getChildCount() == 1);

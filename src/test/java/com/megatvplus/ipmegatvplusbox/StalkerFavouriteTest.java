@@ -3,6 +3,7 @@ package com.megatvplus.ipmegatvplusbox;
 import static java.util.Arrays.asList;
 import static java.util.Collections.emptyList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -11,7 +12,9 @@ import android.view.View;
 
 import app.series.SeriesAdapter;
 
+import com.google.gson.Gson;
 import com.megatvplus.ipmegatvplusbox.model.SeriesAllCategoriesSingleton;
+import com.megatvplus.ipmegatvplusbox.model.callback.StalkerSetLiveFavCallback;
 import com.megatvplus.ipmegatvplusbox.model.callback.SeriesDBModel;
 import com.megatvplus.ipmegatvplusbox.view.activity.SeriesAllDataSingleActivity;
 
@@ -129,5 +132,10 @@ public class StalkerFavouriteTest {
         assertEquals(View.VISIBLE, mark(1).getVisibility());
         assertEquals(0, fav(0));
         assertEquals(1, fav(1));
+
+        Utils.showProgressDialog(activity);
+        ((SeriesAdapter) activity.seriesList.getAdapter()).onSeriesFavouriteAdded(new Gson().fromJson("{\"js\":false}", StalkerSetLiveFavCallback.class),
+                (SeriesAdapter.SeriesHolder) activity.seriesList.findViewHolderForAdapterPosition(0), 0);
+        assertNull(Utils.progressDialog);
     }
 }

@@ -187,6 +187,8 @@ public class VodCategoriesTest {
         TextView box = a.findViewById(R.id.search_box);
         box.setText("ch");
         TestData.waitUntil("Chase", () -> a.adapter.getItemCount() == 1);
+        box.setText("he");
+        TestData.waitUntil("Heist", () -> rows(a.findViewById(R.id.category_list)).equals(asList("Heist | 2")));
         box.setText("e");
         TestData.waitUntil("both", () -> a.adapter.getItemCount() == 2);
         box.setText("xyz");
@@ -228,8 +230,9 @@ public class VodCategoriesTest {
                 new VodCategory("40", "Drama", 3))));
         assertEquals(asList("Drama | 3", "Documentary | 1", "Action | 2"), rows(list));
         TestData.setting(c, "settings", "vod_new_flow_sort", "1");
-        assertEquals(asList("Action | 2", "Documentary | 1", "Drama | 3"), rows(host(new ArrayList<>(asList(new VodCategory("30", "Documentary", 1),
-                new VodCategory("40", "Drama", 3), new VodCategory("20", "Action", 2))))));
+        assertEquals(asList("Acme | Sponsored | Install", "Action | 2", "Documentary | 1", "Drama | 3"), rows(host(new ArrayList<>(asList(
+                new VodCategory("30", "Documentary", 1), new VodCategory("40", "Drama", 3), new NativeAd("Acme", "Sponsored", "Install"),
+                new VodCategory("20", "Action", 2))))));
 
         VodCategoriesAdapter adapter = (VodCategoriesAdapter) list.getAdapter();
         list.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
@@ -246,6 +249,8 @@ public class VodCategoriesTest {
         empty.setVisibility(View.GONE);
         adapter.filterCategories("dr", empty);
         TestData.waitUntil("Drama", () -> adapter.getItemCount() == 1);
+        adapter.filterCategories("ac", empty);
+        TestData.waitUntil("Action", () -> rows(list).equals(asList("Action | 2")));
         adapter.filterCategories("zzz", empty);
         TestData.waitUntil("no results", () -> empty.getVisibility() == View.VISIBLE);
         assertEquals("No results found", empty.getText().toString());
