@@ -31,7 +31,6 @@ public class ApplyFilterRunnable implements Runnable {
         }
 
         // Recorded so the next filter can tell whether the query extends this one.
-        filterRunnable.adapter.previousQueryLength = filterRunnable.adapter.queryLength;
         filterRunnable.adapter.previousQuery = filterRunnable.query;
         filterRunnable.adapter.notifyDataSetChanged();
     }

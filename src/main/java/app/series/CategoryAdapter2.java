@@ -37,8 +37,6 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
     public List<LiveStreamCategoryIdDBModel> displayedItems;
     public Context context;
     public List<LiveStreamCategoryIdDBModel> filteredList = new ArrayList<>();
-    public int queryLength;
-    public int lastQueryLength;
     public String lastQuery = "";
     public LiveStreamDBHandler dbHandler;
     /**
@@ -93,7 +91,6 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
                 // Each run builds a list of its own, so neither the list the adapter is showing nor
                 // one that another run is filling is changed from this thread.
                 final List<LiveStreamCategoryIdDBModel> filteredList = new ArrayList<>();
-                queryLength = query.length();
                 if (filteredList != null) {
                     filteredList.clear();
                 }
@@ -134,7 +131,6 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
                         }
                         // Recorded after the swap so the next call can tell whether the query
                         // extends this one.
-                        lastQueryLength = queryLength;
                         lastQuery = query;
                         notifyDataSetChanged();
 

@@ -43,7 +43,6 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter {
     public Context context;
     public String query = "";
     public int queryLength;
-    public int previousQueryLength;
     public String previousQuery = "";
     public List allItems;
     public List matchedItems;

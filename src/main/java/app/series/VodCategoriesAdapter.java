@@ -45,7 +45,6 @@ public class VodCategoriesAdapter extends RecyclerView.Adapter {
 
     /* Swapping query length when using search function*/
     public int queryLength;
-    public int previousQueryLength;
     public String previousQuery = "";
 
     public RecentWatchDBHandler recentWatchDb;
@@ -440,7 +439,6 @@ public class VodCategoriesAdapter extends RecyclerView.Adapter {
                 }
 
                 // This is kept for the next run, which compares the queries to decide where to search.
-                filterTask.adapter.previousQueryLength = filterTask.adapter.queryLength;
                 filterTask.adapter.previousQuery = filterTask.query;
 
                 filterTask.adapter.notifyDataSetChanged();
