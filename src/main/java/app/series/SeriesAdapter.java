@@ -31,6 +31,9 @@ import chromecast.CastUtils;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.gson.JsonElement;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.megatvplus.ipmegatvplusbox.R;
 import com.megatvplus.ipmegatvplusbox.miscelleneious.chromecastfeature.ExpandedControlsActivity;
 import com.megatvplus.ipmegatvplusbox.model.EpisodesUsingSinglton;
@@ -63,10 +66,6 @@ import com.megatvplus.ipmegatvplusbox.view.activity.SeriesDetailActivity;
 import app.config.AppConstants;
 import common.FavouriteHandler;
 import common.Utils;
-
-import imageloader.ImageCallback;
-import imageloader.ImageLoader;
-import imageloader.ImageTarget;
 
 import interfaces.SeriesResponseListener;
 import interfaces.StalkerResponseListener;
@@ -306,14 +305,14 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                     // visible, even when names are hidden by preference.
                     if (!image.equals("")) {
                         try {
-                            ImageLoader.with(context).load(image).fit().centerCrop().into(continueWatchingHolder.seriesImage, new ImageCallback() {
+                            Picasso.with(context).load(image).fit().centerCrop().into(continueWatchingHolder.seriesImage, new Callback() {
                                 @Override
                                 public void onSuccess() {
                                 }
 
                                 @Override
                                 public void onError() {
-                                    ImageLoader.with(context).load(R.drawable.banner_receiver).fit().centerCrop().into(continueWatchingHolder.seriesImage, new ImageCallback() {
+                                    Picasso.with(context).load(R.drawable.banner_receiver).fit().centerCrop().into(continueWatchingHolder.seriesImage, new Callback() {
                                         @Override
                                         public void onSuccess() {
                                         }
@@ -327,7 +326,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                                 }
                             });
                         } catch (Exception e) {
-                            ImageLoader.with(context).load(R.drawable.banner_receiver).fit().centerCrop().into(continueWatchingHolder.seriesImage, new ImageCallback() {
+                            Picasso.with(context).load(R.drawable.banner_receiver).fit().centerCrop().into(continueWatchingHolder.seriesImage, new Callback() {
                                 @Override
                                 public void onSuccess() {
                                 }
@@ -340,7 +339,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                             continueWatchingHolder.seriesNameText.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        ImageLoader.with(context).load(R.drawable.banner_receiver).fit().centerCrop().into(continueWatchingHolder.seriesImage, new ImageCallback() {
+                        Picasso.with(context).load(R.drawable.banner_receiver).fit().centerCrop().into(continueWatchingHolder.seriesImage, new Callback() {
                             @Override
                             public void onSuccess() {
 
@@ -710,7 +709,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                         seriesHolder.ratingCard.setVisibility(View.GONE);
                     }
                     if (image.equals("")) {
-                        ImageLoader.with(context).load(R.drawable.banner_receiver).fit().centerCrop().into(seriesHolder.seriesImage, new ImageCallback() {
+                        Picasso.with(context).load(R.drawable.banner_receiver).fit().centerCrop().into(seriesHolder.seriesImage, new Callback() {
 
                             @Override
                             public void onSuccess() {
@@ -724,14 +723,14 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                         seriesHolder.seriesNameText.setVisibility(View.VISIBLE);
                     } else {
                         try {
-                            ImageLoader.with(context).load(image).fit().centerCrop().into(seriesHolder.seriesImage, new ImageCallback() {
+                            Picasso.with(context).load(image).fit().centerCrop().into(seriesHolder.seriesImage, new Callback() {
                                 @Override
                                 public void onSuccess() {
                                 }
 
                                 @Override
                                 public void onError() {
-                                    ImageLoader.with(context).load(R.drawable.banner_receiver).fit().centerCrop().into(seriesHolder.seriesImage, new ImageCallback() {
+                                    Picasso.with(context).load(R.drawable.banner_receiver).fit().centerCrop().into(seriesHolder.seriesImage, new Callback() {
                                         @Override
                                         public void onSuccess() {
                                         }
@@ -745,7 +744,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                                 }
                             });
                         } catch (Exception e) {
-                            ImageLoader.with(context).load(R.drawable.banner_receiver).fit().centerCrop().into(seriesHolder.seriesImage, new ImageCallback() {
+                            Picasso.with(context).load(R.drawable.banner_receiver).fit().centerCrop().into(seriesHolder.seriesImage, new Callback() {
 
                                 @Override
                                 public void onSuccess() {
@@ -2046,14 +2045,14 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                         int index = random.nextInt(backdropPath.length());
                         String backgroundImage = backdropPath.get(index).toString();
                         if (context != null && !backgroundImage.isEmpty()) {
-                            ImageLoader.with(context).load(backgroundImage).intoTarget(new ImageTarget() {
+                            Picasso.with(context).load(backgroundImage).into(new Target() {
                                 @Override
                                 public void onPrepareLoad(Drawable placeHolderDrawable) {
                                     Log.d("TAG", "Prepare Load");
                                 }
 
                                 @Override
-                                public void onBitmapLoaded(Bitmap loadedImage, ImageLoader.LoadSource from) {
+                                public void onBitmapLoaded(Bitmap loadedImage, Picasso.LoadedFrom from) {
                                 }
 
                                 @Override
