@@ -64,7 +64,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
         holder.labelText.setText(((ApplicationInfo)this.apps.get(position)).loadLabel(this.packageManager));
         holder.packageText.setText(((ApplicationInfo)this.apps.get(position)).packageName);
         holder.iconView.setImageDrawable(((ApplicationInfo)this.apps.get(position)).loadIcon(this.packageManager));
-        holder.container.setOnClickListener(new android.view.View.OnClickListener() {
+        holder.container.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {

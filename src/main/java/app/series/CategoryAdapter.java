@@ -1,6 +1,7 @@
 package app.series;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,9 +108,9 @@ public class CategoryAdapter
             String categoryName = ((LiveStreamCategoryIdDBModel)this.categories.get(position)).getLiveStreamCategoryName();
             holder.nameText.setText(categoryName);
             holder.nameText.setSelected(true);
-            // For stalker_api the count is hidden, since 8 is View.GONE.
+            // For stalker_api the count is hidden.
             if (SharepreferenceDBHandler.getCurrentAPPType(this.context).equals("stalker_api")) {
-                holder.countText.setVisibility(8);
+                holder.countText.setVisibility(View.GONE);
             } else if (((LiveStreamCategoryIdDBModel)this.categories.get(position)).getLiveStreamCategoryID().equalsIgnoreCase("-1")) {
                 if (AppConstants.favouritesEnabled) {
                     int favouriteCount = 0;
@@ -146,7 +147,7 @@ public class CategoryAdapter
             // unless it holds the "-1" marker.
             if (this.selectedCategoryId.equals(((LiveStreamCategoryIdDBModel)this.categories.get(position)).getLiveStreamCategoryID())) {
                 if (!AppConstants.favouriteCountText.equals("-1")) {
-                    holder.countText.setVisibility(0);
+                    holder.countText.setVisibility(View.VISIBLE);
                     holder.countText.setText(AppConstants.favouriteCountText);
                 }
 
@@ -312,7 +313,7 @@ public class CategoryAdapter
         // Under stalker_api, the shared count text is reset to "-1" so that later binds of the
         // selected row do not override its hidden count.
         if (SharepreferenceDBHandler.getCurrentAPPType(this.context).equals("stalker_api")) {
-            holder.countText.setVisibility(8);
+            holder.countText.setVisibility(View.GONE);
             AppConstants.favouriteCountText = "-1";
         }
 
@@ -428,10 +429,10 @@ public class CategoryAdapter
             // undoing onPreExecute.
             if (count != 0 && count != -1) {
                 this.holder.countText.setText(String.valueOf(count));
-                this.holder.countText.setVisibility(0);
+                this.holder.countText.setVisibility(View.VISIBLE);
             } else {
                 this.holder.countText.setText("0");
-                this.holder.countText.setVisibility(0);
+                this.holder.countText.setVisibility(View.VISIBLE);
             }
 
         }
@@ -449,7 +450,7 @@ public class CategoryAdapter
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            this.holder.countText.setVisibility(8);
+            this.holder.countText.setVisibility(View.GONE);
         }
     }
 
@@ -475,9 +476,8 @@ public class CategoryAdapter
                 if (focusedHolder != null) {
                     TextView nameText = focusedHolder.nameText;
                     if (nameText != null) {
-                        // -1 is opaque white as an ARGB int. Nothing here restores the colour when
-                        // focus is lost.
-                        nameText.setTextColor(-1);
+                        // Nothing here restores the colour when focus is lost.
+                        nameText.setTextColor(Color.WHITE);
                     }
                 }
             }

@@ -57,7 +57,7 @@ public class CategoryListAdapter
         holder.titleText.setText(item.getTitle());
         // The listener field is read at click time, so clicks do nothing until setListener is
         // called. The index passed to items.get is taken from the holder when the row is clicked.
-        holder.itemView.setOnClickListener(new android.view.View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {

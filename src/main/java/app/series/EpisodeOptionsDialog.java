@@ -21,7 +21,7 @@ import app.session.SessionManager;
  * Options dialog for one episode row. Every click on either button ends by closing it.
  */
 public class EpisodeOptionsDialog extends Dialog implements
-        android.view.View.OnClickListener {
+        View.OnClickListener {
     public Activity activity;
     public TextView playButton, closeButton, titleText;
     public LinearLayout firstLayout, secondLayout;
