@@ -19,7 +19,7 @@ public class ApplyFilterRunnable implements Runnable {
         // is empty.
         if (TextUtils.isEmpty(filterRunnable.query)) {
             filterRunnable.adapter.currentItems = filterRunnable.adapter.allItems;
-        } else if ((!filterRunnable.matchedItems.isEmpty()) || (filterRunnable.matchedItems.isEmpty())) {
+        } else {
             filterRunnable.adapter.matchedItems = filterRunnable.matchedItems;
             filterRunnable.adapter.currentItems = filterRunnable.matchedItems;
         }

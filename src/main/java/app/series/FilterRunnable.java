@@ -26,7 +26,6 @@ public class FilterRunnable implements Runnable {
         if (TextUtils.isEmpty(query)) {
             matchedItems.addAll(adapter.allItems);
         } else {
-            String filer;
             // Narrows the shown list when the query extends the last one, e.g. "abc" after "ab".
             // Restarts from allItems when the last result was empty or for any other query, e.g.
             // "ab" after "abc" or "xy" after "ab".
@@ -38,12 +37,12 @@ public class FilterRunnable implements Runnable {
             if (searched != null) {
                 for (int i = 0; i < searched.size(); i++) {
                     try {
-                        SeriesCategory categorys =(SeriesCategory) searched.get(i);
-                        filer = categorys.getName().toLowerCase();
+                        SeriesCategory category = (SeriesCategory) searched.get(i);
+                        String name = category.getName().toLowerCase();
                         // Case-insensitive substring match. NativeAd entries and null names land
                         // in the catch, so ads never appear in filtered results.
-                        if (filer.contains(query.toLowerCase())) {
-                            matchedItems.add(categorys);
+                        if (name.contains(query.toLowerCase())) {
+                            matchedItems.add(category);
                         }
                     } catch (Exception e) {
                         // skip entries that are not categories
