@@ -27,21 +27,21 @@ public class EpisodeMenuClickListener implements PopupMenuHelper.MenuItemClickLi
     public final int position;
     public final ArrayList items;
     public final List<GetEpisdoeDetailsCallback> episodes;
-    public final int extra;
+    public final int type;
 
     public EpisodeMenuClickListener(SeriesAdapter adapter,
                              RecyclerView.ViewHolder holder,
                              int position,
                              ArrayList items,
                              List<GetEpisdoeDetailsCallback> episodes,
-                             int extra) {
+                             int type) {
 
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;
         this.items = items;
         this.episodes = episodes;
-        this.extra = extra;
+        this.type = type;
     }
 
     @Override
@@ -52,56 +52,55 @@ public class EpisodeMenuClickListener implements PopupMenuHelper.MenuItemClickLi
         if (id == ResourceIds.menu_favourite &&
                 !AppConstants.playOnlyMode) {
 
-            SeriesAdapter.toggleFavourite(
-                    adapter,
+            adapter.addDbFavourite(
                     holder,
                     position,
                     items,
                     episodes,
-                    extra);
+                    type);
 
             // The rows are rebound 300 ms later, while refreshEpisodes below runs immediately.
             new Handler().postDelayed(
                     new ReloadAfterFavoriteRunnable(this),
                     300);
 
-            if (SeriesAdapter.getContext(adapter) instanceof SeriesAllDataSingleActivity) {
-                ((SeriesAllDataSingleActivity) SeriesAdapter.getContext(adapter)).refreshEpisodes();
+            if (adapter.context instanceof SeriesAllDataSingleActivity) {
+                ((SeriesAllDataSingleActivity) adapter.context).refreshEpisodes();
             }
             return true;
         }
-        // With play-only mode off, play only calls updateFavourite and returns without starting
+        // With play-only mode off, play only calls removeDbFavourite and returns without starting
         // playback. Playback starts only in play-only mode.
         if (id == ResourceIds.menu_play ) {
             if(!AppConstants.playOnlyMode) {
-                SeriesAdapter.updateFavourite(adapter, holder, position, items, episodes, extra);
+                adapter.removeDbFavourite(holder, position, items, episodes, type);
 
-                new Handler().postDelayed(new ReloadAfterDownloadRunnable(this), 300);
+                new Handler().postDelayed(new ReloadAfterRemoveRunnable(this), 300);
 
-                if (SeriesAdapter.getContext(adapter) instanceof SeriesAllDataSingleActivity) {
-                    ((SeriesAllDataSingleActivity) SeriesAdapter.getContext(adapter)).refreshEpisodes();
+                if (adapter.context instanceof SeriesAllDataSingleActivity) {
+                    ((SeriesAllDataSingleActivity) adapter.context).refreshEpisodes();
                 }
                 return false;
             }
 
             // m3u sources play from the episode's links. onestream_api and all other types play by
             // series id and category id.
-            if (SharepreferenceDBHandler.getCurrentAPPType(SeriesAdapter.getContext(adapter)).equals("m3u")) {
-                SeriesAdapter.getListener(adapter).play(SeriesAdapter.getContext(adapter), episodes.get(position).getLinks(),"m3u");
-            } else if (SharepreferenceDBHandler.getCurrentAPPType(SeriesAdapter.getContext(adapter)).equalsIgnoreCase("onestream_api")) {
-                SeriesAdapter.getListener(adapter).play(SeriesAdapter.getContext(adapter), episodes.get(position).getSeriesId(), episodes.get(position).getCategoryId());
+            if (SharepreferenceDBHandler.getCurrentAPPType(adapter.context).equals("m3u")) {
+                adapter.listener.play(adapter.context, episodes.get(position).getLinks(),"m3u");
+            } else if (SharepreferenceDBHandler.getCurrentAPPType(adapter.context).equalsIgnoreCase("onestream_api")) {
+                adapter.listener.play(adapter.context, episodes.get(position).getSeriesId(), episodes.get(position).getCategoryId());
             } else {
-                SeriesAdapter.getListener(adapter).play(SeriesAdapter.getContext(adapter), episodes.get(position).getSeriesId(), episodes.get(position).getCategoryId());
+                adapter.listener.play(adapter.context, episodes.get(position).getSeriesId(), episodes.get(position).getCategoryId());
             }
         }
 
         if (id == ResourceIds.menu_options) {
             // The cast throws if the adapter's context is not a SeriesAllDataSingleActivity.
-            EpisodeOptionsDialog cdd = new EpisodeOptionsDialog(
+            EpisodeOptionsDialog dialog = new EpisodeOptionsDialog(
                     this,
                     (SeriesAllDataSingleActivity)
-                            SeriesAdapter.getContext(adapter));
-            cdd.show();
+                            adapter.context);
+            dialog.show();
         }
 
         // Only a handled favourite toggle returns true.

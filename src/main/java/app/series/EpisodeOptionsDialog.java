@@ -42,11 +42,11 @@ public class EpisodeOptionsDialog extends Dialog implements
             try {
                 // Uses the series id of the episode at the position the menu listener captured.
                 // Any exception here is only printed, and the dialog still closes below.
-                this.menuListener.adapter.repository.updateSeries(SeriesAdapter.getContext(this.menuListener.adapter),
+                this.menuListener.adapter.repository.updateSeries(this.menuListener.adapter.context,
                         this.menuListener.episodes.get(this.menuListener.position).getSeriesId());
 
-                if (SeriesAdapter.getContext(this.menuListener.adapter) instanceof SeriesAllDataSingleActivity) {
-                    ((SeriesAllDataSingleActivity) SeriesAdapter.getContext(this.menuListener.adapter))
+                if (this.menuListener.adapter.context instanceof SeriesAllDataSingleActivity) {
+                    ((SeriesAllDataSingleActivity) this.menuListener.adapter.context)
                             .onSeriesUpdated();
                 }
 
@@ -72,18 +72,18 @@ public class EpisodeOptionsDialog extends Dialog implements
         super.onCreate(savedInstanceState);
         // Both layout variants must contain every id looked up below. A missing title view makes
         // setText throw, and a missing button makes its listener setup throw.
-        SessionManager appPrefs = new SessionManager(SeriesAdapter.getContext(this.menuListener.adapter));
+        SessionManager appPrefs = new SessionManager(this.menuListener.adapter.context);
         if (appPrefs.getLayoutMode().equals(AppConstants.ALT_LAYOUT_MODE)) {
             setContentView(LayoutIds.episode_options_dialog_alt);
         } else {
             setContentView(LayoutIds.episode_options_dialog);
         }
-        playButton = (TextView) findViewById(ResourceIds.play_button);
-        closeButton = (TextView) findViewById(ResourceIds.close_button);
-        firstLayout = (LinearLayout) findViewById(ResourceIds.first_layout);
-        secondLayout = (LinearLayout) findViewById(ResourceIds.second_layout);
-        titleText = (TextView) findViewById(ResourceIds.title_text);
-        titleText.setText(SeriesAdapter.getContext(this.menuListener.adapter).getResources().getString(StringIds.episode_options_title));
+        playButton = findViewById(ResourceIds.play_button);
+        closeButton = findViewById(ResourceIds.close_button);
+        firstLayout = findViewById(ResourceIds.first_layout);
+        secondLayout = findViewById(ResourceIds.second_layout);
+        titleText = findViewById(ResourceIds.title_text);
+        titleText.setText(this.menuListener.adapter.context.getResources().getString(StringIds.episode_options_title));
         playButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
         // Each focus listener gets its own button, so that button's tag decides which layout is

@@ -14,9 +14,9 @@ public class FocusBackgroundListener implements
     public final EpisodeOptionsDialog dialog;
     public View view;
 
-    public FocusBackgroundListener(EpisodeOptionsDialog d, View v) {
-        this.dialog = d;
-        this.view = v;
+    public FocusBackgroundListener(EpisodeOptionsDialog dialog, View view) {
+        this.dialog = dialog;
+        this.view = view;
     }
 
     // Tag "1" belongs to the first layout's button, tag "2" to the second one.

@@ -10,14 +10,14 @@ public class RefreshSeriesRunnable implements Runnable {
 
     public final EpisodeOptionsDialog dialog;
 
-    public RefreshSeriesRunnable(EpisodeOptionsDialog d) {
-        this.dialog = d;
+    public RefreshSeriesRunnable(EpisodeOptionsDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void run() {
-        if (SeriesAdapter.getContext(dialog.menuListener.adapter) instanceof SeriesAllDataSingleActivity) {
-            ((SeriesAllDataSingleActivity) SeriesAdapter.getContext(dialog.menuListener.adapter)).refreshEpisodes();
+        if (dialog.menuListener.adapter.context instanceof SeriesAllDataSingleActivity) {
+            ((SeriesAllDataSingleActivity) dialog.menuListener.adapter.context).refreshEpisodes();
         }
     }
 }

@@ -6,8 +6,8 @@ package app.series;
 public class ReloadAfterFavoriteRunnable implements Runnable {
     public final EpisodeMenuClickListener menuListener;
 
-    public ReloadAfterFavoriteRunnable(EpisodeMenuClickListener l) {
-        this.menuListener = l;
+    public ReloadAfterFavoriteRunnable(EpisodeMenuClickListener menuListener) {
+        this.menuListener = menuListener;
     }
 
     @Override

@@ -1,14 +1,14 @@
 package app.series;
 
 /**
- * Posted 300 ms after the play item's update when play-only mode is off. It rebinds the
- * adapter's rows.
+ * Posted 300 ms after the play item removed the favourite, when play-only mode is off. It
+ * rebinds the adapter's rows.
  */
-public class ReloadAfterDownloadRunnable implements Runnable {
+public class ReloadAfterRemoveRunnable implements Runnable {
     public final EpisodeMenuClickListener menuListener;
 
-    public ReloadAfterDownloadRunnable(EpisodeMenuClickListener l) {
-        this.menuListener = l;
+    public ReloadAfterRemoveRunnable(EpisodeMenuClickListener menuListener) {
+        this.menuListener = menuListener;
     }
 
     @Override

@@ -1109,24 +1109,6 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
         this.listener = listener;
     }
 
-    public static Context getContext(SeriesAdapter adapter) {
-        return adapter.context;
-    }
-
-    public static FavouriteHandler getListener(SeriesAdapter adapter) {
-        return adapter.listener;
-    }
-
-    /** The episode menu's add item: adds the row's series to the favourites table. */
-    public static void toggleFavourite(SeriesAdapter adapter, RecyclerView.ViewHolder holder, int position, ArrayList seriesList, List continueWatchingList, int type) {
-        adapter.addDbFavourite(holder, position, seriesList, continueWatchingList, type);
-    }
-
-    /** The episode menu's remove item: removes the row's series from the favourites table. */
-    public static void updateFavourite(SeriesAdapter adapter, RecyclerView.ViewHolder holder, int position, ArrayList seriesList, List continueWatchingList, int type) {
-        adapter.removeDbFavourite(holder, position, seriesList, continueWatchingList, type);
-    }
-
     /**
      * Chosen by the same category test as getItemViewType, so the filter always matches the list
      * the rows are built from.

@@ -129,7 +129,7 @@ public class EpisodeMenuTest {
         assertSame(activity.adapter.continueWatchingList, listener.episodes);
         assertSame(activity.adapter.seriesList, listener.items);
         assertEquals(0, listener.position);
-        assertEquals(1, listener.extra);
+        assertEquals(1, listener.type);
         popup = longPress(1);
         assertEquals(List.of("Add to favourites", "Options"), shown(popup));
         assertEquals(1, ((EpisodeMenuClickListener) shadowOf(popup).getOnMenuItemClickListener()).position);
