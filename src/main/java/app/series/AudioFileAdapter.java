@@ -2,7 +2,6 @@ package app.series;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -78,7 +77,6 @@ public class AudioFileAdapter extends BaseItemAdapter {
         final FileItem fileItem = (FileItem) items.get(position);
 
         try {
-            ((Myaudiofile) this.audioFiles.get(position)).getBitmap();
             holder.sizeView.setText("Size: " + ((Myaudiofile) this.audioFiles.get(position)).getSize());
             // Upper-cases the first letter, e.g. "song.mp3" becomes "Song.mp3". An empty name
             // throws, and the modified and duration fields are then skipped.
@@ -87,8 +85,8 @@ public class AudioFileAdapter extends BaseItemAdapter {
             // The modified date is taken as epoch milliseconds.
             holder.modifiedView.setText("Modified:" + new Date(((Myaudiofile) this.audioFiles.get(position)).getModified_date()));
             holder.durationView.setText("Duration: " + ((Myaudiofile) this.audioFiles.get(position)).getDuration());
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Set on every bind because rows are recycled and would otherwise show another item's
         // state.
@@ -105,12 +103,10 @@ public class AudioFileAdapter extends BaseItemAdapter {
             if (((Myaudiofile) this.audioFiles.get(position)).getBitmap() != null) {
                 holder.thumbnailView.setImageBitmap(((Myaudiofile) this.audioFiles.get(position)).getBitmap());
             } else {
-                Drawable d2 = this.context.getResources().getDrawable(DrawableIds.audio_placeholder);
-                holder.thumbnailView.setImageDrawable(d2);
+                holder.thumbnailView.setImageDrawable(this.context.getResources().getDrawable(DrawableIds.audio_placeholder));
             }
         } catch (Exception e) {
-            Drawable d21 = this.context.getResources().getDrawable(DrawableIds.audio_placeholder);
-            holder.thumbnailView.setImageDrawable(d21);
+            holder.thumbnailView.setImageDrawable(this.context.getResources().getDrawable(DrawableIds.audio_placeholder));
         }
         holder.selectionIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,13 +135,13 @@ public class AudioFileAdapter extends BaseItemAdapter {
             @Override
             public void onClick(View v) {
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     Uri fileURI;
                     try {
-                        if (Build.VERSION.SDK_INT >= 24) {
-                            intent.setFlags(1);
-                            File newFile = new File(fileItem.getPath());
-                            fileURI = FileProvider.getUriForFile(AudioFileAdapter.this.adapterContext, AudioFileAdapter.this.adapterContext.getApplicationContext().getPackageName() + ".provider", newFile);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            File file = new File(fileItem.getPath());
+                            fileURI = FileProvider.getUriForFile(AudioFileAdapter.this.adapterContext, AudioFileAdapter.this.adapterContext.getApplicationContext().getPackageName() + ".provider", file);
                         } else {
                             fileURI = Uri.parse("file://" + fileItem.getPath());
                         }
@@ -175,9 +171,9 @@ public class AudioFileAdapter extends BaseItemAdapter {
                     } else {
                         ToastHelper.getInstance(AudioFileAdapter.this.adapterContext).showToast(AudioFileAdapter.this.adapterContext.getString(StringIds.no_app_to_open_file));
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     // Any failure is shown as a toast with the exception's message.
-                    ToastHelper.getInstance(AudioFileAdapter.this.adapterContext).showToast(e2.getMessage());
+                    ToastHelper.getInstance(AudioFileAdapter.this.adapterContext).showToast(e.getMessage());
                 }
             }
         });
@@ -215,12 +211,12 @@ public class AudioFileAdapter extends BaseItemAdapter {
 
         public AudioFileViewHolder(View itemView) {
             super(itemView);
-            this.nameView = (TextView) itemView.findViewById(ResourceIds.name_text);
-            this.sizeView = (TextView) itemView.findViewById(ResourceIds.size_text);
-            this.durationView = (TextView) itemView.findViewById(ResourceIds.duration_text);
-            this.modifiedView = (TextView) itemView.findViewById(ResourceIds.modified_text);
-            this.selectionIcon = (ImageView) itemView.findViewById(ResourceIds.selection_icon);
-            this.thumbnailView = (ImageView) itemView.findViewById(ResourceIds.thumbnail_image);
+            this.nameView = itemView.findViewById(ResourceIds.name_text);
+            this.sizeView = itemView.findViewById(ResourceIds.size_text);
+            this.durationView = itemView.findViewById(ResourceIds.duration_text);
+            this.modifiedView = itemView.findViewById(ResourceIds.modified_text);
+            this.selectionIcon = itemView.findViewById(ResourceIds.selection_icon);
+            this.thumbnailView = itemView.findViewById(ResourceIds.thumbnail_image);
         }
     }
 }
