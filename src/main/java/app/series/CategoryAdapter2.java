@@ -82,7 +82,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
         return displayedItems.size();
     }
 
-    public void filterCategories(final String query, final TextView noResulttv) {
+    public void filterCategories(final String query, final TextView noResultText) {
         // Filtering runs on a worker thread and the result is applied on the UI thread, so context
         // must be an Activity for the cast below.
         new Thread(new Runnable() {
@@ -91,9 +91,6 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
                 // Each run builds a list of its own, so neither the list the adapter is showing nor
                 // one that another run is filling is changed from this thread.
                 final List<LiveStreamCategoryIdDBModel> filteredList = new ArrayList<>();
-                if (filteredList != null) {
-                    filteredList.clear();
-                }
                 if (TextUtils.isEmpty(query)) {
                     filteredList.addAll(allItems);
                 } else {
@@ -120,14 +117,14 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
                     public void run() {
                         if (TextUtils.isEmpty(query)) {
                             displayedItems = allItems;
-                        } else if (!filteredList.isEmpty() || filteredList.isEmpty()) {
+                        } else {
                             CategoryAdapter2.this.filteredList = filteredList;
                             displayedItems = filteredList;
                         }
                         // The no-result label is only made visible here; this method never hides
                         // it again.
                         if (displayedItems != null && displayedItems.size() == 0) {
-                            noResulttv.setVisibility(View.VISIBLE);
+                            noResultText.setVisibility(View.VISIBLE);
                         }
                         // Recorded after the swap so the next call can tell whether the query
                         // extends this one.
@@ -152,19 +149,19 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
         bundle.putString("category_name", categoryName);
 
         // Set category name text
-        if (categoryName != null && !categoryName.equals("") && !categoryName.isEmpty()) {
+        if (categoryName != null && !categoryName.isEmpty()) {
             holder.titleText.setText(categoryName);
         }
         // A count of 0 or -1 leaves the count label blank instead of showing a number.
-        int countId= dbHandler.getSubCatMovieCount(item.getLiveStreamCategoryID(), "movie");
+        int count= dbHandler.getSubCatMovieCount(item.getLiveStreamCategoryID(), "movie");
         // Set count text
-        if (countId==0||countId==-1){
+        if (count==0||count==-1){
 
             holder.countText.setText("");
         }
         else {
 
-            holder.countText.setText(String.valueOf(countId));
+            holder.countText.setText(String.valueOf(count));
         }
 
         holder.itemLayout.setOnFocusChangeListener(new FocusScaleListener(holder.itemLayout));
@@ -242,8 +239,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
          */
         public final void animateAlpha(boolean hasFocus) {
             if (hasFocus) {
-                float alpha = hasFocus ? 0.60f : 0.5f;
-                ObjectAnimator alphaObj = ObjectAnimator.ofFloat(view, "alpha", alpha);
+                ObjectAnimator alphaObj = ObjectAnimator.ofFloat(view, "alpha", 0.60f);
                 alphaObj.setDuration(150);
                 alphaObj.start();
             }
@@ -264,13 +260,13 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
             if (hasFocus) {
-                animateScaleX(hasFocus ? 1.09f : 1.0f);
-                animateScaleY(hasFocus ? 1.09f : 1.0f);
+                animateScaleX(1.09f);
+                animateScaleY(1.09f);
                 Log.e("id is",""+view.getTag());
                 view.setBackgroundResource(DrawableIds.focusedBackground);
-            } else if (!hasFocus) {
-                animateScaleX(hasFocus ? 1.09f : 1.0f);
-                animateScaleY(hasFocus ? 1.09f : 1.0f);
+            } else {
+                animateScaleX(1.0f);
+                animateScaleY(1.0f);
                 animateAlpha(hasFocus);
                 view.setBackgroundResource(DrawableIds.unfocusedBackground);
             }
