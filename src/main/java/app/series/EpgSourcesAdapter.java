@@ -159,15 +159,15 @@ public class EpgSourcesAdapter extends RecyclerView.Adapter {
                     holder.statusLayout.setVisibility(View.VISIBLE);
                     holder.statusText.setText(context.getResources().getString(R.string.updating_));
                     holder.statusText.setTextColor(context.getResources().getColor(R.color.colorInProgress));
-                    long ext;
+                    long elapsed;
                     // A null or empty time counts as zero elapsed. For example, a start time 90000
                     // ms before now passes 90000 to formatDuration.
                     if (statusModel.getTime() != null && !statusModel.getTime().equals("")) {
-                        ext = System.currentTimeMillis() - Long.parseLong(statusModel.getTime());
+                        elapsed = System.currentTimeMillis() - Long.parseLong(statusModel.getTime());
                     } else {
-                        ext = 0;
+                        elapsed = 0;
                     }
-                    holder.timeText.setText(context.getResources().getString(R.string.elapsed_) + " " + TimeFormatter.formatDuration(ext));
+                    holder.timeText.setText(context.getResources().getString(R.string.elapsed_) + " " + TimeFormatter.formatDuration(elapsed));
                     holder.timeText.setVisibility(View.VISIBLE);
                     holder.timeLayout.setVisibility(View.VISIBLE);
 
@@ -242,15 +242,15 @@ public class EpgSourcesAdapter extends RecyclerView.Adapter {
 
         public EpgSourceHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            subtitleView = (TextView) itemView.findViewById(R.id.subtitle);
-            statusText = (TextView) itemView.findViewById(R.id.status_text);
-            timeText = (TextView) itemView.findViewById(R.id.time_text);
-            iconView = (ImageView) itemView.findViewById(R.id.icon);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.item_layout);
-            statusLayout = (LinearLayout) itemView.findViewById(R.id.status_layout);
-            idleLayout = (LinearLayout) itemView.findViewById(R.id.idle_layout);
-            timeLayout = (LinearLayout) itemView.findViewById(R.id.time_layout);
+            titleView = itemView.findViewById(R.id.title);
+            subtitleView = itemView.findViewById(R.id.subtitle);
+            statusText = itemView.findViewById(R.id.status_text);
+            timeText = itemView.findViewById(R.id.time_text);
+            iconView = itemView.findViewById(R.id.icon);
+            itemLayout = itemView.findViewById(R.id.item_layout);
+            statusLayout = itemView.findViewById(R.id.status_layout);
+            idleLayout = itemView.findViewById(R.id.idle_layout);
+            timeLayout = itemView.findViewById(R.id.time_layout);
             // Holders are not put back in the recycled pool, so a holder is not reused for another
             // source.
             this.setIsRecyclable(false);
