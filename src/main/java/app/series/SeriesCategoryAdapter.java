@@ -69,8 +69,8 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter {
 
         // Sort setting "1" orders categories by name ascending and "2" descending. Any other value
         // keeps the incoming order.
-        String getsortvale = SharepreferenceDBHandler.getseriesActivitynewFlowSort(context);
-        if(getsortvale.equals("1")){
+        String sortValue = SharepreferenceDBHandler.getseriesActivitynewFlowSort(context);
+        if(sortValue.equals("1")){
             Collections.sort(list, new Comparator() {
                 @Override
                 public int compare(Object o1, Object o2) {
@@ -87,7 +87,7 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter {
             });
 
         }
-        if(getsortvale.equals("2")){
+        if(sortValue.equals("2")){
             Collections.sort(list, new Comparator() {
                 @Override
                 public int compare(Object o1, Object o2) {
@@ -153,15 +153,15 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter {
         @Override
         public void onFocusChange(View v, boolean isFocused) {
             if (isFocused) {
-                animateScaleX(isFocused ? 1.09f : 1.0f);
-                animateScaleY(isFocused ? 1.09f : 1.0f);
+                animateScaleX(1.09f);
+                animateScaleY(1.09f);
                 Log.e("id is",""+view.getTag());
 
                 view.setBackgroundResource(DrawableIds.focusedBackground);
-            } else if(!isFocused) {
+            } else {
                 // set the default background when focus is lost
-                animateScaleX(isFocused ? 1.09f : 1.0f);
-                animateScaleY(isFocused ? 1.09f : 1.0f);
+                animateScaleX(1.0f);
+                animateScaleY(1.0f);
                 animateAlpha(isFocused);
                 view.setBackgroundResource(DrawableIds.defaultBackground);
 
@@ -174,9 +174,7 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter {
         public final void animateAlpha(final boolean isFocused) {
             if(isFocused) {
 
-                float mAlpha = isFocused ? 0.6f : 0.5f;
-
-                ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", mAlpha);
+                ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", 0.6f);
                 alpha.setDuration(150);
                 alpha.start();
             }
@@ -223,13 +221,13 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter {
      * Rejects moves past either end and returns false, e.g. up from row 0 gives -1, so the key
      * event is not consumed there.
      */
-    private boolean shiftSelection(RecyclerView.LayoutManager layoutManager, int shiftby) {
-        int newPositon = selectedPosition + shiftby;
-        if (newPositon >= 0 && newPositon < getItemCount()) {
+    private boolean shiftSelection(RecyclerView.LayoutManager layoutManager, int shift) {
+        int newPosition = selectedPosition + shift;
+        if (newPosition >= 0 && newPosition < getItemCount()) {
             // Both the old and the new row are rebound so bind can move the highlight, which
             // follows selectedPosition.
             notifyItemChanged(selectedPosition);
-            selectedPosition = newPositon;
+            selectedPosition = newPosition;
             notifyItemChanged(selectedPosition);
             layoutManager.scrollToPosition(selectedPosition);
             return true;
@@ -285,7 +283,7 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter {
             bundle.putString("category_name", categoryName);
 
             // A null or empty name leaves the layout's default text in place.
-            if (categoryName != null && !categoryName.equals("") && !categoryName.isEmpty()) {
+            if (categoryName != null && !categoryName.isEmpty()) {
                 categoryViewHolder.nameText.setText(categoryName);
             }
 
@@ -306,12 +304,12 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter {
             }else{
                 // A database count of 0 or -1 leaves the label blank. The special ids below then
                 // overwrite the label with their own totals.
-                int count2 = liveStreamDb.getSeriesCount(categoryId);
-                if (count2 == 0 || count2 == -1) {
+                int seriesCount = liveStreamDb.getSeriesCount(categoryId);
+                if (seriesCount == 0 || seriesCount == -1) {
                     categoryViewHolder.countText.setText("");
 
                 } else {
-                    categoryViewHolder.countText.setText(String.valueOf(count2));
+                    categoryViewHolder.countText.setText(String.valueOf(seriesCount));
 
                 }
                 //for all streams
@@ -357,7 +355,7 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter {
             // Focus is restored only when the session value matches, no search text is active and
             // auto-focus is not suppressed. Only the selectedPosition row takes focus and gets the
             // 1.09 scale.
-            if ((sessionManager.getSessionValue()).equals(AppConstants.AUTO_FOCUS_SESSION_VALUE) && queryLength == 0 && AppConstants.autoFocusSuppressed == false) {
+            if (sessionManager.getSessionValue().equals(AppConstants.AUTO_FOCUS_SESSION_VALUE) && queryLength == 0 && !AppConstants.autoFocusSuppressed) {
 
                 if(position == selectedPosition){
                     categoryViewHolder.container.requestFocus();
@@ -398,11 +396,11 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter {
         // Must agree with getItemViewType: only type 1 gets the ad layout.
         if (viewType != 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.categoryItem, parent, false);
-            ImageView not_final_image = view.findViewById(ResourceIds.categoryIcon);
-            String stringValue =   SharepreferenceDBHandler.getSelectedLanguage(context);
+            ImageView iconView = view.findViewById(ResourceIds.categoryIcon);
+            String language = SharepreferenceDBHandler.getSelectedLanguage(context);
             // With Arabic selected, the category icon is replaced by the RTL drawable.
-            if(stringValue.equalsIgnoreCase("Arabic")){
-                not_final_image.setImageResource(DrawableIds.categoryIconRtl);
+            if(language.equalsIgnoreCase("Arabic")){
+                iconView.setImageResource(DrawableIds.categoryIconRtl);
             }
 
             return new CategoryViewHolder(view);
@@ -421,9 +419,8 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter {
      * Filtering runs on a new thread per call, and results are applied on the UI thread. context
      * must be an Activity for that hand-off.
      */
-    public void filterCategories(String s, TextView noCategoryFound) {
-        Thread t = new Thread(new FilterRunnable(this,s ,noCategoryFound ));
-        t.start();
+    public void filterCategories(String query, TextView noCategoryFound) {
+        new Thread(new FilterRunnable(this, query, noCategoryFound)).start();
     }
 
     public final void loadFavouriteCount(CategoryViewHolder categoryViewHolder) {
@@ -456,7 +453,7 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        protected Integer doInBackground(CategoryViewHolder[] objects) {
+        protected Integer doInBackground(CategoryViewHolder[] holders) {
             int favCount = 0;
             try {
                 // Any failure of the query is shown as a count of 0.
@@ -468,11 +465,11 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        protected void onPostExecute(Integer integer) {
-            super.onPostExecute(integer);
+        protected void onPostExecute(Integer count) {
+            super.onPostExecute(count);
             // Both 0 and -1 display as "0", and the label becomes visible in either case.
-            if (integer != 0 && integer != -1) {
-                holder.countText.setText(String.valueOf(integer));
+            if (count != 0 && count != -1) {
+                holder.countText.setText(String.valueOf(count));
                 holder.countText.setVisibility(View.VISIBLE);
             } else {
                 holder.countText.setText("0");
@@ -481,9 +478,9 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void hideProgressBar(ProgressBar mProgressBar) {
-        if (mProgressBar != null) {
-            mProgressBar.setVisibility(View.GONE);
+    public void hideProgressBar(ProgressBar progressBar) {
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
         }
     }
 }
