@@ -115,13 +115,13 @@ public class VodCategoriesAdapter extends RecyclerView.Adapter {
     public int focusedPosition = 0;
 
     /**
-     * Moves the focus by amt rows and refuses to pass either end. Returning false lets the key
-     * event go on to default handling. For example, with focus 0 and amt -1 the result is -1, so
+     * Moves the focus by shift rows and refuses to pass either end. Returning false lets the key
+     * event go on to default handling. For example, with focus 0 and shift -1 the result is -1, so
      * it returns false. Both the old and the new row are rebound so the highlight moves.
      */
-    private boolean shiftFocus(RecyclerView.LayoutManager layoutManager, int amt) {
+    private boolean shiftFocus(RecyclerView.LayoutManager layoutManager, int shift) {
         int count = getItemCount();
-        int newFocusedPosition = focusedPosition + amt;
+        int newFocusedPosition = focusedPosition + shift;
         if (newFocusedPosition < 0 || newFocusedPosition >= count) return false;
 
         notifyItemChanged(focusedPosition);
@@ -138,14 +138,14 @@ public class VodCategoriesAdapter extends RecyclerView.Adapter {
         super.onAttachedToRecyclerView(recyclerView);
         recyclerView.setOnKeyListener(new View.OnKeyListener() {
             @Override public boolean onKey(View v, int keyCode, KeyEvent event) {
-                RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 // Only key-down of D-pad up and down is taken. Every other key returns false.
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_DOWN:
-                            return shiftFocus(lm, 1);
+                            return shiftFocus(layoutManager, 1);
                         case KeyEvent.KEYCODE_DPAD_UP:
-                            return shiftFocus(lm, -1);
+                            return shiftFocus(layoutManager, -1);
                     }
                 }
                 return false;
@@ -153,16 +153,16 @@ public class VodCategoriesAdapter extends RecyclerView.Adapter {
         });
     }
 
-    private void animateScaleX(float x, RelativeLayout linearLayout) {
-        ObjectAnimator scaleDown = ObjectAnimator.ofFloat(linearLayout, "scaleX", x);
-        scaleDown.setDuration(150);
-        scaleDown.start();
+    private void animateScaleX(float scale, RelativeLayout layout) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(layout, "scaleX", scale);
+        animator.setDuration(150);
+        animator.start();
     }
 
-    private void animateScaleY(float y, RelativeLayout linearLayout) {
-        ObjectAnimator scaleDown = ObjectAnimator.ofFloat(linearLayout, "scaleY", y);
-        scaleDown.setDuration(150);
-        scaleDown.start();
+    private void animateScaleY(float scale, RelativeLayout layout) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(layout, "scaleY", scale);
+        animator.setDuration(150);
+        animator.start();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class VodCategoriesAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int i) {
         if (getItemViewType(i) != 1) {
             final CategoryHolder holder = (CategoryHolder) viewHolder;
-            final String tile = ((VodCategory) displayedItems.get(i)).getName();
+            final String title = ((VodCategory) displayedItems.get(i)).getName();
             final String id = ((VodCategory) displayedItems.get(i)).getId();
 
             final int categoryCount = ((VodCategory) displayedItems.get(i)).getCount();
@@ -182,12 +182,12 @@ public class VodCategoriesAdapter extends RecyclerView.Adapter {
 
             final Bundle bundle = new Bundle();
             bundle.putString("category_id", id);
-            bundle.putString("category_name", tile);
+            bundle.putString("category_name", title);
 
             /*Stop Crashes due to null title*/
-            if (tile != null && !tile.equals("") && !tile.isEmpty()) {
+            if (title != null && !title.isEmpty()) {
 
-                holder.titleView.setText(tile);
+                holder.titleView.setText(title);
             }
 
 
@@ -220,7 +220,7 @@ public class VodCategoriesAdapter extends RecyclerView.Adapter {
                     focusedPosition = holder.getAdapterPosition();
                     Intent intent = new Intent(context, VodActivityNewFlowSubCategories.class);
                     intent.putExtra("category_id", id);
-                    intent.putExtra("category_name", tile);
+                    intent.putExtra("category_name", title);
                     context.startActivity(intent);
                 }
             });
@@ -271,9 +271,9 @@ public class VodCategoriesAdapter extends RecyclerView.Adapter {
                         }
                         break;
                     case "-3":
-                        int uncatcount = liveStreamDb.getUncatCount("-3", "movie");
-                        if (uncatcount != 0 && uncatcount != -1) {
-                            holder.countText.setText(String.valueOf(uncatcount));
+                        int uncategorisedCount = liveStreamDb.getUncatCount("-3", "movie");
+                        if (uncategorisedCount != 0 && uncategorisedCount != -1) {
+                            holder.countText.setText(String.valueOf(uncategorisedCount));
                         } else {
                             holder.countText.setText("0");
                         }
@@ -326,16 +326,16 @@ public class VodCategoriesAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType != 1) {
             final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.category_item, parent, false);
-            ImageView arroving = (ImageView) v.findViewById(R.id.arrow);
+            ImageView arrowView = v.findViewById(R.id.arrow);
             // language is "" unless set before holders are created. Only "Arabic", compared
             // ignoring case, swaps the arrow image.
             if (language.equalsIgnoreCase("Arabic")) {
-                arroving.setImageResource(R.drawable.vod_a_arrow_back);
+                arrowView.setImageResource(R.drawable.vod_a_arrow_back);
             }
             return new CategoryHolder(v);
         } else {
-            final View t = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ad_item, parent, false);
-            return new NativeAdHolder(t);
+            final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ad_item, parent, false);
+            return new NativeAdHolder(v);
         }
     }
 
@@ -398,9 +398,9 @@ public class VodCategoriesAdapter extends RecyclerView.Adapter {
                         try {
                             // The catch skips rows that are not a VodCategory, such as a NativeAd,
                             // and rows whose name is null.
-                            VodCategory list = ((VodCategory) searched.get(i));
-                            if (list.getName().toLowerCase().contains(query.toLowerCase())) {
-                                filteredItems.add(list);
+                            VodCategory category = (VodCategory) searched.get(i);
+                            if (category.getName().toLowerCase().contains(query.toLowerCase())) {
+                                filteredItems.add(category);
                             }
                         }
                         catch (Exception e){
@@ -427,7 +427,7 @@ public class VodCategoriesAdapter extends RecyclerView.Adapter {
                 // whether or not it has rows.
                 if (TextUtils.isEmpty(filterTask.query)) {
                     filterTask.adapter.displayedItems = filterTask.adapter.allItems;
-                } else if (!filterTask.filteredItems.isEmpty() || filterTask.filteredItems.isEmpty()) {
+                } else {
 
                     filterTask.adapter.filteredItems = filterTask.filteredItems;
                     filterTask.adapter.displayedItems = filterTask.filteredItems;
@@ -471,7 +471,7 @@ public class VodCategoriesAdapter extends RecyclerView.Adapter {
                 Log.e("id is", "" + view.getTag());
                 view.setBackgroundResource(R.drawable.item_focused_background); // your selector to show focused
 
-            } else if (!hasFocus) {
+            } else {
                 scaleX(1.0f);
                 scaleY(1.0f);
                 fadeAlpha(false);
@@ -486,24 +486,22 @@ public class VodCategoriesAdapter extends RecyclerView.Adapter {
          */
         public final void fadeAlpha(boolean fadeIn) {
             if (fadeIn) {
-                float x = 0.5f;
-                x = fadeIn ? 0.6f : 0.5f;
-                ObjectAnimator scaleDown = ObjectAnimator.ofFloat(view, "alpha", x);
-                scaleDown.setDuration(150);
-                scaleDown.start();
+                ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", 0.6f);
+                animator.setDuration(150);
+                animator.start();
             }
         }
 
-        public final void scaleX(float x) {
-            ObjectAnimator scaleDown = ObjectAnimator.ofFloat(view, "scaleX", x);
-            scaleDown.setDuration(150);
-            scaleDown.start();
+        public final void scaleX(float scale) {
+            ObjectAnimator animator = ObjectAnimator.ofFloat(view, "scaleX", scale);
+            animator.setDuration(150);
+            animator.start();
         }
 
-        public final void scaleY(float y) {
-            ObjectAnimator scaleDown = ObjectAnimator.ofFloat(view, "scaleY", y);
-            scaleDown.setDuration(150);
-            scaleDown.start();
+        public final void scaleY(float scale) {
+            ObjectAnimator animator = ObjectAnimator.ofFloat(view, "scaleY", scale);
+            animator.setDuration(150);
+            animator.start();
         }
     }
 
@@ -516,20 +514,20 @@ public class VodCategoriesAdapter extends RecyclerView.Adapter {
 
         public CategoryHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.category_icon);
-            titleView = (TextView) itemView.findViewById(R.id.category_title);
-            arrowView = (ImageView) itemView.findViewById(R.id.arrow);
-            loadingBar = (ProgressBar) itemView.findViewById(R.id.loadingbar);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.itemlayout);
-            rowLayout = (RelativeLayout) itemView.findViewById(R.id.rowLayout);
-            countText = (TextView) itemView.findViewById(R.id.count_text);
+            iconView = itemView.findViewById(R.id.category_icon);
+            titleView = itemView.findViewById(R.id.category_title);
+            arrowView = itemView.findViewById(R.id.arrow);
+            loadingBar = itemView.findViewById(R.id.loadingbar);
+            itemLayout = itemView.findViewById(R.id.itemlayout);
+            rowLayout = itemView.findViewById(R.id.rowLayout);
+            countText = itemView.findViewById(R.id.count_text);
             // Holders are not put back in the recycled pool, so a holder is not reused for another
             // row.
             this.setIsRecyclable(false);
         }
     }
 
-    /*Fitching Favourite count*/
+    /*Fetching Favourite count*/
     public class FavouriteCountTask extends AsyncTask<CategoryHolder, Integer, Integer> {
 
         public CategoryHolder holder;
