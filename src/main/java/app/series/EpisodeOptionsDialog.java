@@ -42,7 +42,7 @@ public class EpisodeOptionsDialog extends Dialog implements
             try {
                 // Uses the series id of the episode at the position the menu listener captured.
                 // Any exception here is only printed, and the dialog still closes below.
-                this.menuListener.adapter.repository.updateSeries(this.menuListener.adapter.context,
+                this.menuListener.adapter.episodePlayer.updateSeries(this.menuListener.adapter.context,
                         this.menuListener.episodes.get(this.menuListener.position).getSeriesId());
 
                 if (this.menuListener.adapter.context instanceof SeriesAllDataSingleActivity) {

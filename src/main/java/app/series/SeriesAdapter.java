@@ -111,7 +111,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
     public String movieImage = "";
     public String elapsedTime = "0";
     public String streamId = "0", streamUrl = "", sourceLinks = "";
-    public ArrayList favouriteSeries = new ArrayList<>();
+    public ArrayList seasonEpisodes = new ArrayList<>();
     public FavouriteHandler listener;
     public ArrayList favouriteList;
     public List continueWatchingList;
@@ -123,10 +123,10 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
     public int focusedPosition = -1;
     public String pendingAction = "";
     public SeriesHolder pendingHolder;
-    public EpisodePlayer repository;
-    public StalkerPresenter stalkerFavourites;
+    public EpisodePlayer episodePlayer;
+    public StalkerPresenter stalkerPresenter;
     public boolean keepFocus = false;
-    public SeriesInfoPresenter loginController;
+    public SeriesInfoPresenter seriesInfoPresenter;
     public boolean restoreFocus = false;
     public SharedPreferences loginPrefs;
 
@@ -152,9 +152,9 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
         this.category = category;
         this.focusedPosition = focusedPosition;
         loginPrefs = context.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
-        loginController = new SeriesInfoPresenter(context, this);
-        repository = new EpisodePlayer(context);
-        stalkerFavourites = new StalkerPresenter(this, context);
+        seriesInfoPresenter = new SeriesInfoPresenter(context, this);
+        episodePlayer = new EpisodePlayer(context);
+        stalkerPresenter = new StalkerPresenter(this, context);
         SessionManager sessionManager = new SessionManager(context);
         // deviceType is fixed here from the session. "tv" turns off cast lookups and turns on the
         // stalker focus handling in onBindViewHolder.
@@ -243,9 +243,9 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                     final String seriesName = ((GetEpisdoeDetailsCallback) continueWatchingList.get(position)).getSeriesName();
                     String categoryId = ((GetEpisdoeDetailsCallback) continueWatchingList.get(position)).getCategoryId();
                     final int seasonNum = ((GetEpisdoeDetailsCallback) continueWatchingList.get(position)).getSeasonNumber();
-                    final int episodenum = ((GetEpisdoeDetailsCallback) continueWatchingList.get(position)).getEpisodeNumber();
+                    final int episodeNum = ((GetEpisdoeDetailsCallback) continueWatchingList.get(position)).getEpisodeNumber();
                     String seriesID = ((GetEpisdoeDetailsCallback) continueWatchingList.get(position)).getSeriesId();
-                    String elaspsedTime = ((GetEpisdoeDetailsCallback) continueWatchingList.get(position)).getElapsed_time();
+                    String episodeElapsedTime = ((GetEpisdoeDetailsCallback) continueWatchingList.get(position)).getElapsed_time();
                     String totalTime = ((GetEpisdoeDetailsCallback) continueWatchingList.get(position)).getDurationSec();
                     String seriesNum = ((GetEpisdoeDetailsCallback) continueWatchingList.get(position)).getSeriesNum();
                     String streamId = ((GetEpisdoeDetailsCallback) continueWatchingList.get(position)).getId();
@@ -257,13 +257,13 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                     String seriesId = ((GetEpisdoeDetailsCallback) continueWatchingList.get(position)).getSeriesId();
 
                     // Apostrophes become spaces, so "Day's End" shows as "Day s End".
-                    String seriesName1 = seriesName.trim().replace("'", " ");
+                    String displayName = seriesName.trim().replace("'", " ");
 
-                    continueWatchingHolder.seriesNameText.setText(seriesName1);
+                    continueWatchingHolder.seriesNameText.setText(displayName);
 
                     // Season and episode are shown as, for example, "S2:E5" for season 2, episode
                     // 5.
-                    String episode = "S" + seasonNum + ":E" + episodenum;
+                    String episode = "S" + seasonNum + ":E" + episodeNum;
                     continueWatchingHolder.episodeText.setText(episode);
 
                     if (isShow == 1) {
@@ -272,22 +272,22 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                         continueWatchingHolder.seriesNameText.setVisibility(View.GONE);
                     }
 
-                    int elaspsedTime1 = 0;
-                    int totalTime1;
+                    int elapsedSeconds = 0;
+                    int totalSeconds;
                     try {
                         // Elapsed is divided by 1000 and rounded, while the duration is used as
                         // is. For example, elapsed "90000" and duration "1800" give 90 and 1800.
-                        elaspsedTime1 = Math.round(Utils.parseIntSafely(elaspsedTime) / 1000f);
-                        totalTime1 = Utils.parseIntSafely(totalTime);
+                        elapsedSeconds = Math.round(Utils.parseIntSafely(episodeElapsedTime) / 1000f);
+                        totalSeconds = Utils.parseIntSafely(totalTime);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        totalTime1 = 0;
+                        totalSeconds = 0;
                     }
 
                     int progress = 0;
                     try {
                         // Percent watched: with the numbers above, round(90 / 1800 * 100) = 5.
-                        progress = Math.round((elaspsedTime1 / (float) totalTime1) * 100);
+                        progress = Math.round((elapsedSeconds / (float) totalSeconds) * 100);
                     } catch (Exception e) {
                     }
 
@@ -435,7 +435,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                             seriesCategory = streamType;
                             SeriesAdapter.this.seasonNumber = seasonNum;
                             SeriesAdapter.this.movieImage = movieImage;
-                            SeriesAdapter.this.elapsedTime = elaspsedTime;
+                            SeriesAdapter.this.elapsedTime = episodeElapsedTime;
                             SeriesAdapter.this.categoryId = categoryId;
                             AppConstants.selectedPosition = position;
                             anchorView = view;
@@ -456,7 +456,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                             seriesCategory = streamType;
                             SeriesAdapter.this.seasonNumber = seasonNum;
                             SeriesAdapter.this.movieImage = movieImage;
-                            SeriesAdapter.this.elapsedTime = elaspsedTime;
+                            SeriesAdapter.this.elapsedTime = episodeElapsedTime;
                             SeriesAdapter.this.categoryId = categoryId;
                             AppConstants.selectedPosition = position;
                             anchorView = view;
@@ -478,7 +478,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                             seriesCategory = streamType;
                             SeriesAdapter.this.seasonNumber = seasonNum;
                             SeriesAdapter.this.movieImage = movieImage;
-                            SeriesAdapter.this.elapsedTime = elaspsedTime;
+                            SeriesAdapter.this.elapsedTime = episodeElapsedTime;
                             SeriesAdapter.this.categoryId = categoryId;
                             AppConstants.selectedPosition = position;
                             anchorView = view;
@@ -622,28 +622,28 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                     } else {
                         releaseDate = "";
                     }
-                    String lastMoified;
+                    String lastModified;
                     if (item.getlast_modified() != null) {
-                        lastMoified = item.getlast_modified();
+                        lastModified = item.getlast_modified();
                     } else {
-                        lastMoified = "";
+                        lastModified = "";
                     }
                     String rating = item.getrating();
 
-                    String r;
+                    String shownRating;
                     // Numeric ratings are rounded to whole numbers, so "7.6" becomes "8" and "0.4"
                     // becomes "0". A non-numeric rating is kept as its text.
                     if (rating != null && item.getrating().length() > 0) {
-                        r = item.getrating();
+                        shownRating = item.getrating();
                         try {
-                            double ratedValue = Double.parseDouble(r);
+                            double ratedValue = Double.parseDouble(shownRating);
                             int rate = (int) Math.round(ratedValue);
-                            r = String.valueOf(rate);
+                            shownRating = String.valueOf(rate);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
                     } else {
-                        r = "";
+                        shownRating = "";
                     }
                     String categoryId;
                     if (item.getCategoryId() != null) {
@@ -692,8 +692,8 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                         cmd = "";
                     }
 
-                    String fillSeriesName = seriesName.trim().replace("'", " ");
-                    seriesHolder.seriesNameText.setText(fillSeriesName);
+                    String displayName = seriesName.trim().replace("'", " ");
+                    seriesHolder.seriesNameText.setText(displayName);
 
                     if (isShow == 1) {
                         seriesHolder.seriesNameText.setVisibility(View.VISIBLE);
@@ -702,8 +702,8 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                     }
 
                     // An empty rating or "0" hides the badge, so "0.4" is hidden after rounding.
-                    if (r != null && !r.equals("") && !r.equals("0")) {
-                        seriesHolder.ratingText.setText(r);
+                    if (shownRating != null && !shownRating.equals("") && !shownRating.equals("0")) {
+                        seriesHolder.ratingText.setText(shownRating);
                         seriesHolder.ratingCard.setVisibility(View.VISIBLE);
                     } else {
                         seriesHolder.ratingCard.setVisibility(View.GONE);
@@ -760,9 +760,9 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                     }
 
 
-                    // Applies the same replacement as fillSeriesName, so this is the display name
+                    // Applies the same replacement as displayName, so this is the display name
                     // again. Clicks and players receive it as the title.
-                    String seriesTitle = fillSeriesName.trim().replace("'", " ");
+                    String seriesTitle = displayName.trim().replace("'", " ");
 
 
                     // Favourite source for series rows. m3u uses favouriteList by URL when
@@ -775,8 +775,8 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
 
                             if (favouriteList != null && favouriteList.size() > 0) {
 
-                                for (SeriesDBModel item1 : (ArrayList<SeriesDBModel>) favouriteList) {
-                                    if (item1.getUrl().equalsIgnoreCase(url)) {
+                                for (SeriesDBModel favourite : (ArrayList<SeriesDBModel>) favouriteList) {
+                                    if (favourite.getUrl().equalsIgnoreCase(url)) {
                                         seriesHolder.favouriteIcon.setVisibility(View.VISIBLE);
                                         break;
                                     } else {
@@ -811,16 +811,16 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                     } else if (AppConstants.M3U_URL_PORT) {
                         if (favouriteList != null && favouriteList.size() > 0) {
 
-                            for (SeriesDBModel item1 : (ArrayList<SeriesDBModel>) favouriteList) {
+                            for (SeriesDBModel favourite : (ArrayList<SeriesDBModel>) favouriteList) {
                                 if (SharepreferenceDBHandler.getCurrentAPPType(context).equalsIgnoreCase("onestream_api")) {
-                                    if (item1.getOneStreamseriesID().equalsIgnoreCase(oneStreamSeriesId)) {
+                                    if (favourite.getOneStreamseriesID().equalsIgnoreCase(oneStreamSeriesId)) {
                                         seriesHolder.favouriteIcon.setVisibility(View.VISIBLE);
                                         break;
                                     } else {
                                         seriesHolder.favouriteIcon.setVisibility(View.INVISIBLE);
                                     }
                                 } else {
-                                    if (item1.getseriesID() == seriesId) {
+                                    if (favourite.getseriesID() == seriesId) {
                                         seriesHolder.favouriteIcon.setVisibility(View.VISIBLE);
                                         break;
                                     } else {
@@ -841,10 +841,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
 
                     }
 
-                    final String seriesTitle1 = seriesTitle;
-                    final String finalSeriesNum = seriesNum;
-                    final int series_id = seriesId;
-                    final String finalRating = r;
+                    final String finalRating = shownRating;
 
                     seriesHolder.seriesCard.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -853,7 +850,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                             // open the detail screen. fav is read from seriesList at click time,
                             // so a stalker toggle made after this bind is passed on.
                             if (SharepreferenceDBHandler.getCurrentAPPType(context).equals("m3u")) {
-                                playStreamLink(url, seriesTitle1, image, view);
+                                playStreamLink(url, seriesTitle, image, view);
                             } else {
                                 int fav;
                                 try {
@@ -862,7 +859,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                                     e.printStackTrace();
                                     fav = 0;
                                 }
-                                openSeriesDetail(finalSeriesNum, seriesTitle1, streamType, series_id, image, plot, cast, director, genre, releaseDate, lastMoified, finalRating, categoryId, youtube_trailer, backdrop, seasons, loginType, position, fav, cmd, oneStreamSeriesId);
+                                openSeriesDetail(seriesNum, seriesTitle, streamType, seriesId, image, plot, cast, director, genre, releaseDate, lastModified, finalRating, categoryId, youtube_trailer, backdrop, seasons, loginType, position, fav, cmd, oneStreamSeriesId);
                             }
                         }
                     });
@@ -871,14 +868,14 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                         @Override
                         public void onClick(View view) {
                             if (SharepreferenceDBHandler.getCurrentAPPType(context).equals("m3u")) {
-                                playStreamLink(url, seriesTitle1, image, view);
+                                playStreamLink(url, seriesTitle, image, view);
                             } else {
                                 int fav = 0;
                                 try {
                                     fav = ((SeriesDBModel) seriesList.get(position)).getFav();
                                 } catch (Exception e) {
                                 }
-                                openSeriesDetail(finalSeriesNum, seriesTitle1, streamType, series_id, image, plot, cast, director, genre, releaseDate, lastMoified, finalRating, categoryId, youtube_trailer, backdrop, seasons, loginType, position, fav, cmd, oneStreamSeriesId);
+                                openSeriesDetail(seriesNum, seriesTitle, streamType, seriesId, image, plot, cast, director, genre, releaseDate, lastModified, finalRating, categoryId, youtube_trailer, backdrop, seasons, loginType, position, fav, cmd, oneStreamSeriesId);
                             }
                         }
                     });
@@ -887,7 +884,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                         @Override
                         public void onClick(View view) {
                             if (SharepreferenceDBHandler.getCurrentAPPType(context).equals("m3u")) {
-                                playStreamLink(url, seriesTitle1, image, view);
+                                playStreamLink(url, seriesTitle, image, view);
                             } else {
                                 int fav;
                                 try {
@@ -896,7 +893,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                                     e.printStackTrace();
                                     fav = 0;
                                 }
-                                openSeriesDetail(finalSeriesNum, seriesTitle1, streamType, series_id, image, plot, cast, director, genre, releaseDate, lastMoified, finalRating, categoryId, youtube_trailer, backdrop, seasons, loginType, position, fav, cmd, oneStreamSeriesId);
+                                openSeriesDetail(seriesNum, seriesTitle, streamType, seriesId, image, plot, cast, director, genre, releaseDate, lastModified, finalRating, categoryId, youtube_trailer, backdrop, seasons, loginType, position, fav, cmd, oneStreamSeriesId);
                             }
                         }
                     });
@@ -912,8 +909,8 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                                     // setListener has to run before a long press can happen.
                                     listener.toggleFavourite(context, url, "m3u");
                                 } else {
-                                    ArrayList<FavouriteM3UModel> databaseList1 = liveStreamDatabase.checkFavourite(url, SharepreferenceDBHandler.getUserID(context));
-                                    toggleM3uFavourite(databaseList1, seriesHolder, position, seriesList);
+                                    ArrayList<FavouriteM3UModel> databaseList = liveStreamDatabase.checkFavourite(url, SharepreferenceDBHandler.getUserID(context));
+                                    toggleM3uFavourite(databaseList, seriesHolder, position, seriesList);
                                 }
                             } else if (SharepreferenceDBHandler.getCurrentAPPType(context).equals("stalker_api")) {
                                 // The progress dialog opened here is closed by
@@ -925,9 +922,9 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                                 int fav = seriesHolder.favouriteIcon.getVisibility();
                                 try {
                                     if (fav == View.VISIBLE) {
-                                        removeStalkerFavourite(series_id, seriesHolder, position);
+                                        removeStalkerFavourite(seriesId, seriesHolder, position);
                                     } else {
-                                        addStalkerFavourite(series_id, seriesHolder, position);
+                                        addStalkerFavourite(seriesId, seriesHolder, position);
                                     }
                                 } catch (Exception e) {
                                 }
@@ -935,12 +932,12 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                                 if (SharepreferenceDBHandler.getCurrentAPPType(context).equalsIgnoreCase("onestream_api")) {
                                     listener.toggleFavourite(context, oneStreamSeriesId, streamType);
                                 } else {
-                                    listener.toggleFavourite(context, String.valueOf(series_id), streamType);
+                                    listener.toggleFavourite(context, String.valueOf(seriesId), streamType);
                                 }
                             } else {
                                 // A non-empty lookup means the series is already a favourite, so
                                 // updateDbFavourite removes it.
-                                ArrayList<FavouriteDBModel> databaseList = database.checkFavourite(series_id, categoryId, "series", SharepreferenceDBHandler.getUserID(context), oneStreamSeriesId);
+                                ArrayList<FavouriteDBModel> databaseList = database.checkFavourite(seriesId, categoryId, "series", SharepreferenceDBHandler.getUserID(context), oneStreamSeriesId);
                                 updateDbFavourite(databaseList, seriesHolder, position, seriesList, continueWatchingList, itemViewType, seriesHolder.seriesLayout);
                             }
 
@@ -957,17 +954,17 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                                 if (AppConstants.M3U_URL_PORT) {
                                     listener.toggleFavourite(context, url, "m3u");
                                 } else {
-                                    ArrayList<FavouriteM3UModel> databaseList1 = liveStreamDatabase.checkFavourite(url, SharepreferenceDBHandler.getUserID(context));
-                                    toggleM3uFavourite(databaseList1, seriesHolder, position, seriesList);
+                                    ArrayList<FavouriteM3UModel> databaseList = liveStreamDatabase.checkFavourite(url, SharepreferenceDBHandler.getUserID(context));
+                                    toggleM3uFavourite(databaseList, seriesHolder, position, seriesList);
                                 }
                             } else if (SharepreferenceDBHandler.getCurrentAPPType(context).equals("stalker_api")) {
                                 Utils.showProgressDialog(context);
                                 int fav = seriesHolder.favouriteIcon.getVisibility();
                                 try {
                                     if (fav == View.VISIBLE) {
-                                        removeStalkerFavourite(series_id, seriesHolder, position);
+                                        removeStalkerFavourite(seriesId, seriesHolder, position);
                                     } else {
-                                        addStalkerFavourite(series_id, seriesHolder, position);
+                                        addStalkerFavourite(seriesId, seriesHolder, position);
                                     }
                                 } catch (Exception e) {
                                 }
@@ -975,10 +972,10 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                                 if (SharepreferenceDBHandler.getCurrentAPPType(context).equalsIgnoreCase("onestream_api")) {
                                     listener.toggleFavourite(context, oneStreamSeriesId, streamType);
                                 } else {
-                                    listener.toggleFavourite(context, String.valueOf(series_id), streamType);
+                                    listener.toggleFavourite(context, String.valueOf(seriesId), streamType);
                                 }
                             } else {
-                                ArrayList<FavouriteDBModel> databaseList = database.checkFavourite(series_id, categoryId, "series", SharepreferenceDBHandler.getUserID(context), oneStreamSeriesId);
+                                ArrayList<FavouriteDBModel> databaseList = database.checkFavourite(seriesId, categoryId, "series", SharepreferenceDBHandler.getUserID(context), oneStreamSeriesId);
                                 updateDbFavourite(databaseList, seriesHolder, position, seriesList, continueWatchingList, itemViewType, seriesHolder.seriesLayout);
                             }
 
@@ -994,17 +991,17 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                                 if (AppConstants.M3U_URL_PORT) {
                                     listener.toggleFavourite(context, url, "m3u");
                                 } else {
-                                    ArrayList<FavouriteM3UModel> databaseList1 = liveStreamDatabase.checkFavourite(url, SharepreferenceDBHandler.getUserID(context));
-                                    toggleM3uFavourite(databaseList1, seriesHolder, position, seriesList);
+                                    ArrayList<FavouriteM3UModel> databaseList = liveStreamDatabase.checkFavourite(url, SharepreferenceDBHandler.getUserID(context));
+                                    toggleM3uFavourite(databaseList, seriesHolder, position, seriesList);
                                 }
                             } else if (SharepreferenceDBHandler.getCurrentAPPType(context).equals("stalker_api")) {
                                 Utils.showProgressDialog(context);
                                 int fav = seriesHolder.favouriteIcon.getVisibility();
                                 try {
                                     if (fav == View.VISIBLE) {
-                                        removeStalkerFavourite(series_id, seriesHolder, position);
+                                        removeStalkerFavourite(seriesId, seriesHolder, position);
                                     } else {
-                                        addStalkerFavourite(series_id, seriesHolder, position);
+                                        addStalkerFavourite(seriesId, seriesHolder, position);
                                     }
                                 } catch (Exception e) {
                                 }
@@ -1012,10 +1009,10 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                                 if (SharepreferenceDBHandler.getCurrentAPPType(context).equalsIgnoreCase("onestream_api")) {
                                     listener.toggleFavourite(context, oneStreamSeriesId, streamType);
                                 } else {
-                                    listener.toggleFavourite(context, String.valueOf(series_id), streamType);
+                                    listener.toggleFavourite(context, String.valueOf(seriesId), streamType);
                                 }
                             } else {
-                                ArrayList<FavouriteDBModel> databaseList = database.checkFavourite(series_id, categoryId, "series", SharepreferenceDBHandler.getUserID(context), oneStreamSeriesId);
+                                ArrayList<FavouriteDBModel> databaseList = database.checkFavourite(seriesId, categoryId, "series", SharepreferenceDBHandler.getUserID(context), oneStreamSeriesId);
                                 updateDbFavourite(databaseList, seriesHolder, position, seriesList, continueWatchingList, itemViewType, seriesHolder.seriesLayout);
                             }
 
@@ -1151,9 +1148,9 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
         // onestream_api authenticates with its stored token instead of the username and password.
         if (SharepreferenceDBHandler.getCurrentAPPType(context).equals("onestream_api")) {
             String token = SharepreferenceDBHandler.getOneStreamToken(context);
-            loginController.getOneStreamSeriesInfo(seriesId, token);
+            seriesInfoPresenter.getOneStreamSeriesInfo(seriesId, token);
         } else {
-            loginController.getSeriesInfo(username, password, String.valueOf(seriesId));
+            seriesInfoPresenter.getSeriesInfo(username, password, String.valueOf(seriesId));
         }
     }
 
@@ -1331,7 +1328,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
 
                 pendingHolder = holder;
                 pendingAction = "add";
-                stalkerFavourites.refreshFavourites(mac, token, position);
+                stalkerPresenter.refreshFavourites(mac, token, position);
             } else {
                 Utils.hideProgressDialog();
             }
@@ -1367,24 +1364,24 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
          */
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
-            String 科目 = constraint.toString().toLowerCase();
+            String query = constraint.toString().toLowerCase();
             FilterResults filterResults = new FilterResults();
 
             if (allSeries != null) {
                 final int count = allSeries.size();
-                final ArrayList<SeriesDBModel> nlist = new ArrayList<>(count);
+                final ArrayList<SeriesDBModel> matches = new ArrayList<>(count);
 
                 SeriesDBModel filterableString;
 
                 for (int i = 0; i < count; i++) {
                     filterableString = (SeriesDBModel) allSeries.get(i);
-                    if (filterableString.getName() != null && (filterableString.getName().toLowerCase().contains(科目) || filterableString.getName().contains(科目))) {
-                        nlist.add(filterableString);
+                    if (filterableString.getName() != null && (filterableString.getName().toLowerCase().contains(query) || filterableString.getName().contains(query))) {
+                        matches.add(filterableString);
                     }
                 }
 
-                filterResults.values = nlist;
-                filterResults.count = nlist.size();
+                filterResults.values = matches;
+                filterResults.count = matches.size();
 
                 return filterResults;
             } else {
@@ -1404,7 +1401,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
          * notifyDataSetChanged has already run, and the exception is ignored.
          */
         @Override
-        public void publishResults(CharSequence 序列, FilterResults filterResults) {
+        public void publishResults(CharSequence constraint, FilterResults filterResults) {
             try {
                 seriesList = (ArrayList) filterResults.values;
 
@@ -1436,24 +1433,24 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
          */
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
-            String 科目 = constraint.toString().toLowerCase();
+            String query = constraint.toString().toLowerCase();
             FilterResults continueWatchingFilterResults = new FilterResults();
 
             if (continueWatchingSource != null) {
-                final int count_1 = continueWatchingSource.size();
-                final List<GetEpisdoeDetailsCallback> continueWatchingNlist = new ArrayList<>(count_1);
+                final int count = continueWatchingSource.size();
+                final List<GetEpisdoeDetailsCallback> matches = new ArrayList<>(count);
 
                 GetEpisdoeDetailsCallback filterableString;
 
-                for (int i = 0; i < count_1; i++) {
+                for (int i = 0; i < count; i++) {
                     filterableString = (GetEpisdoeDetailsCallback) continueWatchingSource.get(i);
-                    if (filterableString.getSeriesName().toLowerCase().contains(科目) || filterableString.getSeriesName().contains(科目)) {
-                        continueWatchingNlist.add(filterableString);
+                    if (filterableString.getSeriesName().toLowerCase().contains(query) || filterableString.getSeriesName().contains(query)) {
+                        matches.add(filterableString);
                     }
                 }
 
-                continueWatchingFilterResults.values = continueWatchingNlist;
-                continueWatchingFilterResults.count = continueWatchingNlist.size();
+                continueWatchingFilterResults.values = matches;
+                continueWatchingFilterResults.count = matches.size();
 
                 return continueWatchingFilterResults;
             } else {
@@ -1466,7 +1463,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
         }
 
         @Override
-        public void publishResults(CharSequence 序列, FilterResults filterResults) {
+        public void publishResults(CharSequence constraint, FilterResults filterResults) {
             try {
                 continueWatchingList = (List) filterResults.values;
 
@@ -1504,16 +1501,16 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
 
         public ContinueWatchingHolder(View view) {
             super(view);
-            seriesNameText = (TextView) view.findViewById(R.id.textViewTitle);
-            episodeText = (TextView) view.findViewById(R.id.textViewEpisode);
-            seriesLayout = (RelativeLayout) view.findViewById(R.id.relativeLayoutSeries);
-            seriesImage = (ImageView) view.findViewById(R.id.imageViewSeries);
-            seriesCard = (CardView) view.findViewById(R.id.cardViewSeries);
-            favouriteIcon = (ImageView) view.findViewById(R.id.imageViewFav);
-            progressLayout = (LinearLayout) view.findViewById(R.id.linearLayoutProgress);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBarContinueWatching);
-            ratingCard = (CardView) view.findViewById(R.id.cardRatingFrame);
-            ratingText = (TextView) view.findViewById(R.id.textViewSpotlightRating);
+            seriesNameText = view.findViewById(R.id.textViewTitle);
+            episodeText = view.findViewById(R.id.textViewEpisode);
+            seriesLayout = view.findViewById(R.id.relativeLayoutSeries);
+            seriesImage = view.findViewById(R.id.imageViewSeries);
+            seriesCard = view.findViewById(R.id.cardViewSeries);
+            favouriteIcon = view.findViewById(R.id.imageViewFav);
+            progressLayout = view.findViewById(R.id.linearLayoutProgress);
+            progressBar = view.findViewById(R.id.progressBarContinueWatching);
+            ratingCard = view.findViewById(R.id.cardRatingFrame);
+            ratingText = view.findViewById(R.id.textViewSpotlightRating);
         }
     }
 
@@ -1534,15 +1531,15 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
 
         public SeriesHolder(View view) {
             super(view);
-            seriesNameText = (TextView) view.findViewById(R.id.textViewTitle);
-            seriesLayout = (RelativeLayout) view.findViewById(R.id.relativeLayoutSeries);
-            seriesImage = (ImageView) view.findViewById(R.id.imageViewSeries);
-            seriesCard = (CardView) view.findViewById(R.id.cardViewSeries);
-            spotlightTitle = (TextView) view.findViewById(R.id.textViewSpotlightTitle);
-            favouriteIcon = (ImageView) view.findViewById(R.id.imageViewFav);
-            imageFrame = (LinearLayout) view.findViewById(R.id.linearLayoutImageFrame);
-            ratingCard = (CardView) view.findViewById(R.id.cardRatingFrame);
-            ratingText = (TextView) view.findViewById(R.id.textViewSpotlightRating);
+            seriesNameText = view.findViewById(R.id.textViewTitle);
+            seriesLayout = view.findViewById(R.id.relativeLayoutSeries);
+            seriesImage = view.findViewById(R.id.imageViewSeries);
+            seriesCard = view.findViewById(R.id.cardViewSeries);
+            spotlightTitle = view.findViewById(R.id.textViewSpotlightTitle);
+            favouriteIcon = view.findViewById(R.id.imageViewFav);
+            imageFrame = view.findViewById(R.id.linearLayoutImageFrame);
+            ratingCard = view.findViewById(R.id.cardRatingFrame);
+            ratingText = view.findViewById(R.id.textViewSpotlightRating);
         }
     }
 
@@ -1551,8 +1548,8 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
      * added. Afterwards focusRequested is raised, and a SeriesAllDataSingleActivity host is told
      * the favourites changed.
      */
-    private void toggleM3uFavourite(ArrayList databaseList1, RecyclerView.ViewHolder holder, int position, ArrayList seriesList) {
-        if (databaseList1.size() > 0) {
+    private void toggleM3uFavourite(ArrayList databaseList, RecyclerView.ViewHolder holder, int position, ArrayList seriesList) {
+        if (databaseList.size() > 0) {
             removeFavourite(holder, position, seriesList);
         } else {
             addFavourite(holder, position, seriesList);
@@ -1643,7 +1640,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
         try {
             String token = SharepreferenceDBHandler.getStalkerToken(context);
             String mac = SharepreferenceDBHandler.getLoggedInMacAddress(context);
-            stalkerFavourites.removeFavourite(mac, token, holder, String.valueOf(id), position);
+            stalkerPresenter.removeFavourite(mac, token, holder, String.valueOf(id), position);
         } catch (Exception e) {
             Utils.hideProgressDialog();
         }
@@ -1657,7 +1654,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
         try {
             String token = SharepreferenceDBHandler.getStalkerToken(context);
             String mac = SharepreferenceDBHandler.getLoggedInMacAddress(context);
-            stalkerFavourites.addFavourite(mac, token, holder, String.valueOf(id), position);
+            stalkerPresenter.addFavourite(mac, token, holder, String.valueOf(id), position);
         } catch (Exception e) {
             Utils.hideProgressDialog();
         }
@@ -1672,15 +1669,15 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
         if (type == 1) {
 
             ContinueWatchingHolder continueWatchingHolder = (ContinueWatchingHolder) holder;
-            FavouriteDBModel model_1 = new FavouriteDBModel();
-            model_1.setCategoryID(((GetEpisdoeDetailsCallback) continueWatchingList.get(position)).getCategoryId());
-            model_1.setStreamID(Utils.parseIntSafely(((GetEpisdoeDetailsCallback) continueWatchingList.get(position)).getSeriesId()));
-            model_1.setStreamIDOneStream(((GetEpisdoeDetailsCallback) continueWatchingList.get(position)).getSeriesId());
-            model_1.setName(((GetEpisdoeDetailsCallback) continueWatchingList.get(position)).getTitle());
-            model_1.setNum(((GetEpisdoeDetailsCallback) continueWatchingList.get(position)).getSeriesNum());
-            model_1.setUserID(SharepreferenceDBHandler.getUserID(context));
+            FavouriteDBModel model = new FavouriteDBModel();
+            model.setCategoryID(((GetEpisdoeDetailsCallback) continueWatchingList.get(position)).getCategoryId());
+            model.setStreamID(Utils.parseIntSafely(((GetEpisdoeDetailsCallback) continueWatchingList.get(position)).getSeriesId()));
+            model.setStreamIDOneStream(((GetEpisdoeDetailsCallback) continueWatchingList.get(position)).getSeriesId());
+            model.setName(((GetEpisdoeDetailsCallback) continueWatchingList.get(position)).getTitle());
+            model.setNum(((GetEpisdoeDetailsCallback) continueWatchingList.get(position)).getSeriesNum());
+            model.setUserID(SharepreferenceDBHandler.getUserID(context));
 
-            database.addToFavourite(model_1, "series");
+            database.addToFavourite(model, "series");
 
             continueWatchingHolder.favouriteIcon.startAnimation(fadeIn);
             continueWatchingHolder.favouriteIcon.setVisibility(View.VISIBLE);
@@ -1715,9 +1712,9 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
             database.deleteFavourite(Utils.parseIntSafely(((GetEpisdoeDetailsCallback) continueWatchingList.get(position)).getSeriesId()), ((GetEpisdoeDetailsCallback) continueWatchingList.get(position)).getCategoryId(), "series", ((GetEpisdoeDetailsCallback) continueWatchingList.get(position)).getSeriesName(), SharepreferenceDBHandler.getUserID(context), ((GetEpisdoeDetailsCallback) continueWatchingList.get(position)).getSeriesId());
             continueHolder.favouriteIcon.setVisibility(View.INVISIBLE);
         } else {
-            SeriesHolder seriesholder = (SeriesHolder) holder;
+            SeriesHolder seriesHolder = (SeriesHolder) holder;
             database.deleteFavourite(((SeriesDBModel) seriesList.get(position)).getseriesID(), ((SeriesDBModel) seriesList.get(position)).getCategoryId(), "series", ((SeriesDBModel) seriesList.get(position)).getName(), SharepreferenceDBHandler.getUserID(context), ((SeriesDBModel) seriesList.get(position)).getOneStreamseriesID());
-            seriesholder.favouriteIcon.setVisibility(View.INVISIBLE);
+            seriesHolder.favouriteIcon.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -1727,7 +1724,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
      * id as series_seriesID, and other types send the numeric id as text. selectedPosition is
      * stored before the start and read by onBindViewHolder on return.
      */
-    public final void openSeriesDetail(String num, String title, String streamType, int seriesId, String image, String plot, String cast, String director, String genre, String releaseDate, String lastMoified, String r, String categoryId, String youtube_trailer, String backdrop, String seasons, String loginType, int position, int fav, String cmd, String oneStreamSeriesId) {
+    public final void openSeriesDetail(String num, String title, String streamType, int seriesId, String image, String plot, String cast, String director, String genre, String releaseDate, String lastModified, String rating, String categoryId, String youtube_trailer, String backdrop, String seasons, String loginType, int position, int fav, String cmd, String oneStreamSeriesId) {
 
         if (context != null) {
             Intent intent = new Intent(context, SeriesDetailActivity.class);
@@ -1746,8 +1743,8 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
             intent.putExtra("series_director", director);
             intent.putExtra("series_genre", genre);
             intent.putExtra("series_releaseDate", releaseDate);
-            intent.putExtra("series_last_modified", lastMoified);
-            intent.putExtra("series_rating", r);
+            intent.putExtra("series_last_modified", lastModified);
+            intent.putExtra("series_rating", rating);
             intent.putExtra("series_categoryId", categoryId);
             intent.putExtra("series_youtube_trailer", youtube_trailer);
             intent.putExtra("series_backdrop", backdrop);
@@ -1794,14 +1791,14 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                     }
 
                     try {
-                        JSONObject jsonObject_New = jsonObject.getJSONObject("seasons");
+                        JSONObject seasonsObject = jsonObject.getJSONObject("seasons");
 
-                        Iterator<String> keys1 = jsonObject_New.keys();
+                        Iterator<String> seasonKeys = seasonsObject.keys();
                         seasonList.clear();
-                        while (keys1.hasNext()) {
-                            String childIds = keys1.next();
-                            if (jsonObject_New.get(childIds) instanceof JSONObject) {
-                                addSeasonFromKey(jsonObject_New, childIds);
+                        while (seasonKeys.hasNext()) {
+                            String key = seasonKeys.next();
+                            if (seasonsObject.get(key) instanceof JSONObject) {
+                                addSeasonFromKey(seasonsObject, key);
                             }
                         }
                     } catch (Exception e) {
@@ -1828,16 +1825,16 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                     // This step has no inner try. When episodes is an array, getJSONObject throws,
                     // the outer catch ends parsing, and episodeList keeps what the array branch
                     // built.
-                    JSONObject childjsonObject = jsonObject.getJSONObject("episodes");
+                    JSONObject episodesObject = jsonObject.getJSONObject("episodes");
 
                     // Cleared again so that the object shape fully replaces anything the array
                     // attempt added.
                     episodeList.clear();
-                    Iterator<String> keys = childjsonObject.keys();
+                    Iterator<String> keys = episodesObject.keys();
                     while (keys.hasNext()) {
-                        String childIds = keys.next();
-                        if (childjsonObject.get(childIds) instanceof JSONArray) {
-                            JSONArray jsonArray = new JSONArray(childjsonObject.get(childIds).toString());
+                        String key = keys.next();
+                        if (episodesObject.get(key) instanceof JSONArray) {
+                            JSONArray jsonArray = new JSONArray(episodesObject.get(key).toString());
                             parseEpisodes(jsonArray, jsonArray.length());
                         }
                     }
@@ -1847,20 +1844,20 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
         }
 
         // The full episode list is published. Then only the episodes whose season equals
-        // seasonNumber, taken from the clicked row, go into favouriteSeries and are published as
+        // seasonNumber, taken from the clicked row, go into seasonEpisodes and are published as
         // the current season. When nothing was parsed, neither singleton list is replaced.
         if (episodeList != null && episodeList.size() != 0) {
             EpisodesUsingSinglton.getInstance().setEpisodeList(episodeList);
-            favouriteSeries.clear();
+            seasonEpisodes.clear();
             for (int i = 0; i < episodeList.size(); i++) {
                 if (((GetEpisdoeDetailsCallback) episodeList.get(i)).getSeasonNumber().equals(seasonNumber)) {
                     GetEpisdoeDetailsCallback model = (GetEpisdoeDetailsCallback) episodeList.get(i);
-                    favouriteSeries.add(model);
+                    seasonEpisodes.add(model);
                 }
             }
 
-            if (favouriteSeries != null && favouriteSeries.size() > 0) {
-                EpisodesUsingSinglton.getInstance().setCurrentSeasonEpisodeList(favouriteSeries);
+            if (seasonEpisodes != null && seasonEpisodes.size() > 0) {
+                EpisodesUsingSinglton.getInstance().setCurrentSeasonEpisodeList(seasonEpisodes);
             }
         }
         // The loading dialog from loadCredentialsAndLogin is closed before playback starts, also
@@ -1878,7 +1875,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
             }
         }
 
-        Boolean isCastSessionConnected = castSession != null && castSession.isConnected();
+        boolean isCastSessionConnected = castSession != null && castSession.isConnected();
 
         if (isCastSessionConnected) {
             String title = context.getResources().getString(R.string.season) + " - " + seasonNumber;
@@ -1957,14 +1954,14 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                                             // build it from streamId and seriesCategory, which the
                                             // row click filled with the episode's container
                                             // extension.
-                                            String videoLink2 = "";
+                                            String videoLink = "";
                                             if (SharepreferenceDBHandler.getCurrentAPPType(context).equals("onestream_api")) {
-                                                videoLink2 = streamUrl;
+                                                videoLink = streamUrl;
                                             } else {
-                                                videoLink2 = Utils.buildStreamUrl(context, Utils.parseIntSafely(streamId), seriesCategory, "series");
+                                                videoLink = Utils.buildStreamUrl(context, Utils.parseIntSafely(streamId), seriesCategory, "series");
                                             }
                                             Intent intent = new Intent(context, PlayExternalPlayerActivity.class);
-                                            intent.putExtra("url", videoLink2);
+                                            intent.putExtra("url", videoLink);
                                             intent.putExtra("app_name", externalPlayers.get(i1).getAppname());
                                             intent.putExtra("packagename", externalPlayers.get(i1).getPackagename());
                                             context.startActivity(intent);
@@ -2065,13 +2062,13 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                     }
 
                     try {
-                        JSONObject jsonObject_New = jsonObject.getJSONObject("seasons");
-                        Iterator<String> keys1 = jsonObject_New.keys();
+                        JSONObject seasonsObject = jsonObject.getJSONObject("seasons");
+                        Iterator<String> seasonKeys = seasonsObject.keys();
                         seasonList.clear();
-                        while (keys1.hasNext()) {
-                            String childIds = keys1.next();
-                            if (jsonObject_New.get(childIds) instanceof JSONObject) {
-                                addSeasonFromObject(jsonObject_New, childIds);
+                        while (seasonKeys.hasNext()) {
+                            String key = seasonKeys.next();
+                            if (seasonsObject.get(key) instanceof JSONObject) {
+                                addSeasonFromObject(seasonsObject, key);
                             }
                         }
                     } catch (Exception e) {
@@ -2095,14 +2092,14 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
 
                     // Without an inner try, an array-shaped episodes field throws here and parsing
                     // stops with the array result kept.
-                    JSONObject childjsonObject = jsonObject.getJSONObject("episodes");
+                    JSONObject episodesObject = jsonObject.getJSONObject("episodes");
 
                     episodeList.clear();
-                    Iterator<String> keys = childjsonObject.keys();
+                    Iterator<String> keys = episodesObject.keys();
                     while (keys.hasNext()) {
-                        String childIds = keys.next();
-                        if (childjsonObject.get(childIds) instanceof JSONArray) {
-                            JSONArray jsonArray = new JSONArray(childjsonObject.get(childIds).toString());
+                        String key = keys.next();
+                        if (episodesObject.get(key) instanceof JSONArray) {
+                            JSONArray jsonArray = new JSONArray(episodesObject.get(key).toString());
                             parseEpisodes(jsonArray, jsonArray.length());
                         }
                     }
@@ -2114,16 +2111,16 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
         // current season.
         if (episodeList != null && episodeList.size() != 0) {
             EpisodesUsingSinglton.getInstance().setEpisodeList(episodeList);
-            favouriteSeries.clear();
+            seasonEpisodes.clear();
             for (int i = 0; i < episodeList.size(); i++) {
                 if (((GetEpisdoeDetailsCallback) episodeList.get(i)).getSeasonNumber().equals(seasonNumber)) {
                     GetEpisdoeDetailsCallback model = (GetEpisdoeDetailsCallback) episodeList.get(i);
-                    favouriteSeries.add(model);
+                    seasonEpisodes.add(model);
                 }
             }
 
-            if (favouriteSeries != null && favouriteSeries.size() > 0) {
-                EpisodesUsingSinglton.getInstance().setCurrentSeasonEpisodeList(favouriteSeries);
+            if (seasonEpisodes != null && seasonEpisodes.size() > 0) {
+                EpisodesUsingSinglton.getInstance().setCurrentSeasonEpisodeList(seasonEpisodes);
             }
         }
         hideProgress();
@@ -2134,7 +2131,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
             }
         }
 
-        Boolean isCastSessionConnected = castSession != null && castSession.isConnected();
+        boolean isCastSessionConnected = castSession != null && castSession.isConnected();
 
         if (isCastSessionConnected) {
             String title = context.getResources().getString(R.string.season) + " - " + seasonNumber;
@@ -2197,14 +2194,14 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                                                 return false;
                                             }
 
-                                            String videoLink2 = "";
+                                            String videoLink = "";
                                             if (SharepreferenceDBHandler.getCurrentAPPType(context).equals("onestream_api")) {
-                                                videoLink2 = streamUrl;
+                                                videoLink = streamUrl;
                                             } else {
-                                                videoLink2 = Utils.buildStreamUrl(context, Utils.parseIntSafely(streamId), seriesCategory, "series");
+                                                videoLink = Utils.buildStreamUrl(context, Utils.parseIntSafely(streamId), seriesCategory, "series");
                                             }
                                             Intent intent = new Intent(context, PlayExternalPlayerActivity.class);
-                                            intent.putExtra("url", videoLink2);
+                                            intent.putExtra("url", videoLink);
                                             intent.putExtra("app_name", externalPlayers.get(i1).getAppname());
                                             intent.putExtra("packagename", externalPlayers.get(i1).getPackagename());
                                             context.startActivity(intent);
@@ -2250,7 +2247,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
             String mac = SharepreferenceDBHandler.getLoggedInMacAddress(context);
             pendingHolder = holder;
             pendingAction = "remove";
-            stalkerFavourites.refreshFavourites(mac, token, position);
+            stalkerPresenter.refreshFavourites(mac, token, position);
         } catch (Exception e) {
             Utils.hideProgressDialog();
         }
@@ -2728,7 +2725,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
             }
         }
 
-        Boolean isCastSessionConnected = castSession != null && castSession.isConnected();
+        boolean isCastSessionConnected = castSession != null && castSession.isConnected();
 
         if (isCastSessionConnected) {
 

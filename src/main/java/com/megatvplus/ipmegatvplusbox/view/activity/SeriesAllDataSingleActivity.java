@@ -173,7 +173,7 @@ public class SeriesAllDataSingleActivity extends Activity implements FavouriteHa
         if (second.equals("m3u")) {
             Utils.playWithPlayer(context, "", 0, "series", "", "0", "", null, first, "", "");
         } else {
-            adapter.repository.updateSeries(context, first);
+            adapter.episodePlayer.updateSeries(context, first);
         }
     }
 }
