@@ -2,6 +2,7 @@ package app.series;
 
 import android.os.Handler;
 import android.view.MenuItem;
+import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,14 +15,13 @@ import com.megatvplus.ipmegatvplusbox.view.activity.SeriesAllDataSingleActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import popup.PopupMenuHelper;
 import app.config.AppConstants;
 
 /**
  * Handles the popup menu of one episode row. The position and lists are fixed when the listener is
  * built, so it always acts on that row.
  */
-public class EpisodeMenuClickListener implements PopupMenuHelper.MenuItemClickListener {
+public class EpisodeMenuClickListener implements PopupMenu.OnMenuItemClickListener {
     public final SeriesAdapter adapter;
     public final RecyclerView.ViewHolder holder;
     public final int position;

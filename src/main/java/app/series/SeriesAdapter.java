@@ -17,6 +17,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -83,8 +84,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import player.EpisodePlayer;
-
-import popup.PopupMenuHelper;
 
 import app.session.SessionManager;
 
@@ -1911,7 +1910,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
         } else {
             ArrayList<ExternalPlayerModelClass> externalPlayers = new ArrayList<>();
             ArrayList<ExternalPlayerModelClass> absolutePlayers = new ArrayList<>();
-            PopupMenuHelper popup = new PopupMenuHelper(context, anchorView);
+            PopupMenu popup = new PopupMenu(context, anchorView);
             popup.getMenuInflater().inflate(R.menu.popup_widget_menu, popup.getMenu());
             ExternalPlayerDataBase dataBase = new ExternalPlayerDataBase(context);
             absolutePlayers = dataBase.getExternalPlayer();
@@ -1935,7 +1934,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                         externalPlayers.add(absolutePlayers.get(i));
                     }
 
-                    popup.setOnMenuItemClickListener(new PopupMenuHelper.MenuItemClickListener() {
+                    popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
                             try {
@@ -1977,9 +1976,9 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                         }
                     });
 
-                    popup.setOnDismissListener(new PopupMenuHelper.DismissListener() {
+                    popup.setOnDismissListener(new PopupMenu.OnDismissListener() {
                         @Override
-                        public void onDismiss(PopupMenuHelper menu) {
+                        public void onDismiss(PopupMenu menu) {
 
                         }
                     });
@@ -2155,7 +2154,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
         } else {
             ArrayList<ExternalPlayerModelClass> externalPlayers = new ArrayList<>();
             ArrayList<ExternalPlayerModelClass> absolutePlayers = new ArrayList<>();
-            PopupMenuHelper popup = new PopupMenuHelper(context, anchorView);
+            PopupMenu popup = new PopupMenu(context, anchorView);
             popup.getMenuInflater().inflate(R.menu.popup_widget_menu, popup.getMenu());
 
             ExternalPlayerDataBase dataBase = new ExternalPlayerDataBase(context);
@@ -2173,7 +2172,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                         externalPlayers.add(absolutePlayers.get(i));
                     }
 
-                    popup.setOnMenuItemClickListener(new PopupMenuHelper.MenuItemClickListener() {
+                    popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
                             try {
@@ -2217,9 +2216,9 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                         }
                     });
 
-                    popup.setOnDismissListener(new PopupMenuHelper.DismissListener() {
+                    popup.setOnDismissListener(new PopupMenu.OnDismissListener() {
                         @Override
-                        public void onDismiss(PopupMenuHelper menu) {
+                        public void onDismiss(PopupMenu menu) {
 
                         }
                     });
@@ -2262,7 +2261,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
 
         if (type == 1) {
             final ContinueWatchingHolder continueWatchingHolder = (ContinueWatchingHolder) holder;
-            PopupMenuHelper popup = new PopupMenuHelper(context, continueWatchingHolder.seriesCard);
+            PopupMenu popup = new PopupMenu(context, continueWatchingHolder.seriesCard);
             popup.inflate(R.menu.popup_episodes);
 
             if (AppConstants.M3U_URL_PORT) {
@@ -2755,7 +2754,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
         } else {
             ArrayList<ExternalPlayerModelClass> externalPlayers = new ArrayList<>();
             ArrayList<ExternalPlayerModelClass> absolutePlayers = new ArrayList<>();
-            PopupMenuHelper popup = new PopupMenuHelper(context, view);
+            PopupMenu popup = new PopupMenu(context, view);
             popup.getMenuInflater().inflate(R.menu.popup_widget_menu, popup.getMenu());
             ExternalPlayerDataBase dataBase = new ExternalPlayerDataBase(context);
             absolutePlayers = dataBase.getExternalPlayer();
@@ -2772,7 +2771,7 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                         externalPlayers.add(absolutePlayers.get(i));
                     }
 
-                    popup.setOnMenuItemClickListener(new PopupMenuHelper.MenuItemClickListener() {
+                    popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
                             try {
@@ -2804,9 +2803,9 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
                         }
                     });
 
-                    popup.setOnDismissListener(new PopupMenuHelper.DismissListener() {
+                    popup.setOnDismissListener(new PopupMenu.OnDismissListener() {
                         @Override
-                        public void onDismiss(PopupMenuHelper menu) {
+                        public void onDismiss(PopupMenu menu) {
 
                         }
                     });
