@@ -2837,8 +2837,8 @@ public class SeriesAdapter extends RecyclerView.Adapter implements Filterable, S
     public class FocusChangeListener implements View.OnFocusChangeListener {
         public int position;
 
-        public FocusChangeListener(int position1) {
-            this.position = position1;
+        public FocusChangeListener(int position) {
+            this.position = position;
         }
 
         @Override
