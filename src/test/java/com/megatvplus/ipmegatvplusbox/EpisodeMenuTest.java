@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6: the continue-watching popup menu and the episode options dialog. */
+/** The continue-watching popup menu and the episode options dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class EpisodeMenuTest {
     private static final String QUIET_LINK = "http://127.0.0.1:9/quiet/s1e1.avi";
@@ -116,7 +116,7 @@ public class EpisodeMenuTest {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
-    /** Job 1: remove for a favourite, add otherwise (favourites table, or the singleton list with M3U_URL_PORT); the row's listener. */
+    /** Remove for a favourite, add otherwise (favourites table, or the singleton list with M3U_URL_PORT); the row's listener. */
     @Test
     public void popupOffersAddOrRemoveByFavouriteState() {
         open();
@@ -147,7 +147,7 @@ public class EpisodeMenuTest {
         assertEquals(List.of("Remove from favourites", "Options"), shown(longPress(1)));
     }
 
-    /** Job 2: add and remove change the favourites table and the icon, reload the rows at once and rebind them 300 ms later. */
+    /** Add and remove change the favourites table and the icon, reload the rows at once and rebind them 300 ms later. */
     @Test
     public void addAndRemoveChangeTableIconAndRows() {
         open();
@@ -183,7 +183,7 @@ public class EpisodeMenuTest {
         later(20);
     }
 
-    /** Job 3: play-only mode: favourite does nothing, play plays by series id (stamped watched), or for m3u by the episode's link. */
+    /** Play-only mode: favourite does nothing, play plays by series id (stamped watched), or for m3u by the episode's link. */
     @Test
     public void playOnlyModePlaysInsteadOfChangingFavourites() {
         AppConstants.playOnlyMode = true;
@@ -207,7 +207,7 @@ public class EpisodeMenuTest {
         assertEquals(1, TestData.count(context, "series_recent_watch", "id = '4211' AND last_watched = 1"));
     }
 
-    /** Job 4: options opens the dialog in either layout with its title; focus highlights the button's layout; close closes it. */
+    /** Options opens the dialog in either layout with its title; focus highlights the button's layout; close closes it. */
     @Test
     public void optionsDialogInBothLayouts() {
         for (String mode : new String[]{"default", AppConstants.ALT_LAYOUT_MODE}) {
@@ -231,7 +231,7 @@ public class EpisodeMenuTest {
         }
     }
 
-    /** Job 4: the dialog's play plays the row's series, stamps it watched, scrolls to the top, closes, and 100 ms later puts it first. */
+    /** The dialog's play plays the row's series, stamps it watched, scrolls to the top, closes, and 100 ms later puts it first. */
     @Test
     public void optionsPlayPlaysSeriesAndRefreshesList() {
         for (int i = 0; i < 12; i++) {

@@ -116,7 +116,7 @@ public class PlaybackTest {
         return ids;
     }
 
-    /** Job 1: an m3u row click with no saved player plays the row's URL in HoneyPlayer. */
+    /** An m3u row click with no saved player plays the row's URL in HoneyPlayer. */
     @Test
     public void m3uClickPlaysInBuiltInPlayer() {
         SeriesAllDataSingleActivity activity = m3uRow();
@@ -127,7 +127,7 @@ public class PlaybackTest {
         assertEquals(M3U_URL, shadowOf(player.videoView).getVideoPath());
     }
 
-    /** Job 1: menu item 0 is the built-in player, item i the i-th saved app, which gets ACTION_VIEW; the hand-off screen closes. */
+    /** Menu item 0 is the built-in player, item i the i-th saved app, which gets ACTION_VIEW; the hand-off screen closes. */
     @Test
     public void savedPlayersMenuMapsItemsToPlayers() {
         savePlayers();
@@ -150,7 +150,7 @@ public class PlaybackTest {
         assertTrue(handOff.isFinishing());
     }
 
-    /** Job 2: a continue-watching click publishes all episodes and the clicked season's, then plays the panel URL. */
+    /** A continue-watching click publishes all episodes and the clicked season's, then plays the panel URL. */
     @Test
     public void continueWatchingClickPlaysEpisodeFromPanel() {
         watched("41", 2, "4201", "mp4", "");
@@ -162,7 +162,7 @@ public class PlaybackTest {
         assertEquals(panel.getUrl() + "/series/viewer/secret/4201.mp4", next(activity, HoneyPlayer.class).getStringExtra("url"));
     }
 
-    /** Job 2: object seasons with array episodes; the onestream token path and its link; the menu's external URL per app type. */
+    /** Object seasons with array episodes; the onestream token path and its link; the menu's external URL per app type. */
     @Test
     public void otherShapesOnestreamTokenAndPlayerChoice() {
         savePlayers();
@@ -190,7 +190,7 @@ public class PlaybackTest {
         assertEquals(OS_URL, next(activity, HoneyPlayer.class).getStringExtra("url"));
     }
 
-    /** Job 2: a refused login closes the dialog and plays nothing; without a saved login nothing starts. */
+    /** A refused login closes the dialog and plays nothing; without a saved login nothing starts. */
     @Test
     public void failedOrMissingLoginPlaysNothing() {
         watched("41", 2, "4201", "mp4", "");
@@ -208,7 +208,7 @@ public class PlaybackTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** Job 3: with a cast session an m3u click loads the row's URL on it from the start. */
+    /** With a cast session an m3u click loads the row's URL on it from the start. */
     @Test
     public void m3uClickCastsToConnectedSession() {
         CastConnection session = CastProvider.getInstance(context).getSessionTracker().startSession();
@@ -221,7 +221,7 @@ public class PlaybackTest {
         next(activity, ExpandedControlsActivity.class);
     }
 
-    /** Job 3: a continue-watching episode is cast at its elapsed position; the same URL again opens the controls. */
+    /** A continue-watching episode is cast at its elapsed position; the same URL again opens the controls. */
     @Test
     public void episodeCastsAtElapsedPositionOrOpensControls() {
         CastConnection session = CastProvider.getInstance(context).getSessionTracker().startSession();

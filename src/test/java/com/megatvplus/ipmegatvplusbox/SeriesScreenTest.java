@@ -92,7 +92,7 @@ public class SeriesScreenTest {
         });
     }
 
-    /** Job 1: the grid's rows (names, ratings, covers) and a click opening the detail screen with the series_* extras. */
+    /** The grid's rows (names, ratings, covers) and a click opening the detail screen with the series_* extras. */
     @Test
     public void gridShowsSeriesAndOpensDetail() {
         TestData.login(c, "api", "");
@@ -113,7 +113,7 @@ public class SeriesScreenTest {
         assertEquals("series", detail.getStringExtra("series_streamType"));
     }
 
-    /** Job 1/2 rules: names hidden by preference unless the cover is missing or fails; onestream_api uses its own id for detail and favourites. */
+    /** Rules: names hidden by preference unless the cover is missing or fails; onestream_api uses its own id for detail and favourites. */
     @Test
     public void hiddenNamesAndOneStreamIds() {
         TestData.login(c, "onestream_api", "");
@@ -130,7 +130,7 @@ public class SeriesScreenTest {
         assertTrue(fav(a, 0));
     }
 
-    /** Job 2, m3u: a long press adds the URL to the m3u favourites, a second one removes it. */
+    /** For m3u: a long press adds the URL to the m3u favourites, a second one removes it. */
     @Test
     public void m3uLongPressTogglesFavourite() {
         TestData.login(c, "m3u", "");
@@ -145,7 +145,7 @@ public class SeriesScreenTest {
         assertFalse(fav(a, 1));
     }
 
-    /** Job 2, panel types: the favourites table marks a row, a long press adds and removes it. */
+    /** For panel types: the favourites table marks a row, a long press adds and removes it. */
     @Test
     public void panelLongPressTogglesFavourite() {
         TestData.login(c, "api", "");
@@ -162,7 +162,7 @@ public class SeriesScreenTest {
         assertTrue(fav(a, 2));
     }
 
-    /** Job 2, M3U_URL_PORT: a long press toggles the series in the singleton's favourites through the activity. */
+    /** With M3U_URL_PORT: a long press toggles the series in the singleton's favourites through the activity. */
     @Test
     public void urlPortTogglesSingletonFavourites() {
         AppConstants.M3U_URL_PORT = true;
@@ -178,7 +178,7 @@ public class SeriesScreenTest {
         assertEquals(0, TestData.count(c, "favourites", null));
     }
 
-    /** Job 3: continue-watching rows with name, "S2:E5", progress and favourite mark. */
+    /** Continue-watching rows with name, "S2:E5", progress and favourite mark. */
     @Test
     public void continueWatchingRows() {
         TestData.login(c, "api", "");
@@ -201,7 +201,7 @@ public class SeriesScreenTest {
         assertEquals("Laugh Track | S1:E3", rows(a).get(0));
     }
 
-    /** Job 4: search keeps matching rows, shows the no-data message on no match, and brings rows back. */
+    /** Search keeps matching rows, shows the no-data message on no match, and brings rows back. */
     @Test
     public void searchFiltersRows() {
         TestData.login(c, "api", "");
@@ -220,7 +220,7 @@ public class SeriesScreenTest {
         assertEquals(Arrays.asList("Dark Harbour | 8"), rows(a));
     }
 
-    /** Job 5: the two sub-category screens show the series of their category. */
+    /** The two sub-category screens show the series of their category. */
     @Test
     public void subCategoryScreensShowTheirSeries() {
         TestData.login(c, "api", "");

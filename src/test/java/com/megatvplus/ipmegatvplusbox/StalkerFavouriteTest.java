@@ -87,7 +87,7 @@ public class StalkerFavouriteTest {
         TestData.waitUntil("the portal's answer", () -> Utils.progressDialog == null);
     }
 
-    /** Issue 5 job: a long press on a non-favourite row adds it at the portal; icon, fav flag and host list follow. */
+    /** A long press on a non-favourite row adds it at the portal; icon, fav flag and host list follow. */
     @Test
     public void longPressAddsFavouriteAtPortal() {
         open();

@@ -74,7 +74,7 @@ public class VodCategoriesTest {
         TestData.insert(c, "recent_watch", "stream_id", "201", "stream_type", "movie", "user_id", 1);
     }
 
-    /** Job 1: counts per category, the selected row, a click loading the category into the content pane. */
+    /** Counts per category, the selected row, a click loading the category into the content pane. */
     @Test
     public void vodScreenCountsAndLoadsClickedCategory() {
         VodAllDataSingleActivity a = open(VodAllDataSingleActivity.class, "20", "Action");
@@ -93,7 +93,7 @@ public class VodCategoriesTest {
         assertFalse(selected(a, 2));
     }
 
-    /** Job 1: the favourites count by app type and flag, hidden counts for stalker_api. */
+    /** The favourites count by app type and flag, hidden counts for stalker_api. */
     @Test
     public void vodScreenCountsByAppType() {
         TestData.login(c, "m3u", "");
@@ -109,7 +109,7 @@ public class VodCategoriesTest {
         assertEquals(asList("Favourites", "Recently watched", "Action", "Documentary"), rows(stalker.categoryList));
     }
 
-    /** Job 1: a click cancels a RUNNING TaskHolder.task only and keeps its own load there. */
+    /** A click cancels a RUNNING TaskHolder.task only and keeps its own load there. */
     @Test
     public void clickCancelsOnlyRunningTask() {
         VodAllDataSingleActivity a = open(VodAllDataSingleActivity.class, null, null);
@@ -142,7 +142,7 @@ public class VodCategoriesTest {
         TestData.waitUntil("movies", () -> a.contentText.getText().toString().equals("Oceans"));
     }
 
-    /** Job 1: the search box filters by name and shows the no-results view only when nothing matches. */
+    /** The search box filters by name and shows the no-results view only when nothing matches. */
     @Test
     public void vodScreenSearch() {
         VodAllDataSingleActivity a = open(VodAllDataSingleActivity.class, null, null);
@@ -154,7 +154,7 @@ public class VodCategoriesTest {
         assertEquals(asList("Documentary | 1"), rows(a.categoryList));
     }
 
-    /** Job 2: sub-category counts, a click opening the second level or the movies, the progress bar hidden by either. */
+    /** Sub-category counts, a click opening the second level or the movies, the progress bar hidden by either. */
     @Test
     public void subCategoriesOpenNextLevelOrMovies() {
         VodActivityNewFlowSubCategories action = open(VodActivityNewFlowSubCategories.class, "20", "Action");
@@ -180,7 +180,7 @@ public class VodCategoriesTest {
         assertEquals(View.GONE, progress.getVisibility());
     }
 
-    /** Job 2: the search narrows, restarts from all rows when shorter, and shows no_results. */
+    /** The search narrows, restarts from all rows when shorter, and shows no_results. */
     @Test
     public void subCategorySearch() {
         VodActivityNewFlowSubCategories a = open(VodActivityNewFlowSubCategories.class, "20", "Action");
@@ -196,7 +196,7 @@ public class VodCategoriesTest {
         assertEquals(0, a.adapter.getItemCount());
     }
 
-    /** Job 3: a host's rows with counts and an ad row; a click opens the sub-categories. */
+    /** A host's rows with counts and an ad row; a click opens the sub-categories. */
     @Test
     public void controlShowsRowsAndOpensSubCategories() {
         RecyclerView list = host(new ArrayList<>(asList(new VodCategory("20", "Action", 2), new VodCategory("-1", "Favourites", 0),
@@ -208,7 +208,7 @@ public class VodCategoriesTest {
         assertEquals(3, ((VodCategoriesAdapter) list.getAdapter()).focusedPosition);
     }
 
-    /** Job 3: counts of the special ids for m3u and a panel type. */
+    /** Counts of the special ids for m3u and a panel type. */
     @Test
     public void controlCountsByAppType() {
         List<Object> items = new ArrayList<>();
@@ -222,7 +222,7 @@ public class VodCategoriesTest {
         TestData.waitUntil("m3u", () -> rows(m3u).equals(asList("C-1 | 2", "C0 | 9", "C-3 | 9", "C-4 | 1", "C20 | 9")));
     }
 
-    /** Job 3: sort setting, D-pad focus moves within the rows, filterCategories with its no-results text. */
+    /** Sort setting, D-pad focus moves within the rows, filterCategories with its no-results text. */
     @Test
     public void controlSortsMovesFocusAndFilters() {
         TestData.setting(c, "settings", "vod_new_flow_sort", "2");
