@@ -111,7 +111,7 @@ public class VodCategoriesAdapter extends RecyclerView.Adapter {
         return 0;
     }
 
-    /*Tv Cannels*/
+    /*TV channels*/
     public int focusedPosition = 0;
 
     /**
@@ -191,7 +191,7 @@ public class VodCategoriesAdapter extends RecyclerView.Adapter {
             }
 
 
-            /*Tv Cannels*/
+            /*TV channels*/
             SessionManager sessionManager = new SessionManager(context);
             boolean isTv = sessionManager.getDeviceType().equals(AppConstants.DEVICE_TYPE_TV);
             // The focus highlight is applied while binding only on a TV, with no search text, and
